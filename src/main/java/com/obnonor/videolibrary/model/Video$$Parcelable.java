@@ -3,15 +3,15 @@ package com.obnonor.videolibrary.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.InstanceRegistry;
-import unnamed.ParcelObjectWrapper;
-import unnamed.ParcelRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Wraps a Video for Parcel transport. write and read must keep exactly the same field order and
  * encoding, or every later field is misread.
  */
-public class Video$$Parcelable implements Parcelable, ParcelObjectWrapper<Video> {
+public class Video$$Parcelable implements Parcelable, ParcelWrapper<Video> {
     private Video wrappedVideo;
 
     public static final Parcelable.Creator<Video$$Parcelable> CREATOR = new Parcelable.Creator<Video$$Parcelable>() {
@@ -19,7 +19,7 @@ public class Video$$Parcelable implements Parcelable, ParcelObjectWrapper<Video>
         public Video$$Parcelable createFromParcel(Parcel parcel) {
             // Each top-level parcel gets a fresh registry, so keys only mean something within that
             // one parcel.
-            return new Video$$Parcelable(Video$$Parcelable.read(parcel, new InstanceRegistry()));
+            return new Video$$Parcelable(Video$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -34,10 +34,10 @@ public class Video$$Parcelable implements Parcelable, ParcelObjectWrapper<Video>
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(wrappedVideo, parcel, flags, new InstanceRegistry());
+        write(wrappedVideo, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(Video video, Parcel parcel, int flags, InstanceRegistry registry) {
+    public static void write(Video video, Parcel parcel, int flags, IdentityCollection registry) {
         // An already written instance is stored only as its key.
         int key = registry.getKey(video);
         if (key != -1) {
@@ -81,11 +81,11 @@ public class Video$$Parcelable implements Parcelable, ParcelObjectWrapper<Video>
         return wrappedVideo;
     }
 
-    public static Video read(Parcel parcel, InstanceRegistry registry) {
+    public static Video read(Parcel parcel, IdentityCollection registry) {
         int key = parcel.readInt();
         if (registry.containsKey(key)) {
             if (registry.isReserved(key)) {
-                throw new ParcelRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return (Video) registry.get(key);
         } else {

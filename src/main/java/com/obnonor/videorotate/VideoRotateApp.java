@@ -3,7 +3,7 @@ package com.obnonor.videorotate;
 import com.obnonor.videolibrary.application.MyApp;
 
 import unnamed.AppInfo;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Feeds MyApp the ad unit ids, provider name and folder name of this app, mostly from string

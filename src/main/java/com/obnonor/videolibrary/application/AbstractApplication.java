@@ -1,6 +1,6 @@
 package com.obnonor.videolibrary.application;
 
-import android.support.multidex.MultiDexApplication;
+import androidx.multidex.MultiDexApplication;
 import android.util.Log;
 
 import com.google.firebase.FirebaseApp;

@@ -30,7 +30,7 @@ import unnamed.ConsentUtils
 import unnamed.DialogUtils
 import unnamed.IntentUtils
 import unnamed.InterstitialBannerManager
-import unnamed.Jo
+import kotlinx.coroutines.Dispatchers
 import unnamed.MainViewModel
 import unnamed.NavigationProvider
 import unnamed.PreferenceUtils
@@ -81,7 +81,7 @@ class MainActivity : BaseActivity(), NavigationProvider, NavigationView.OnNaviga
 
         // Só inicializa o SDK, se a solicitação de permissão para anunciar aconteceu
         if (ConsentUtils.canRequestAds()) {
-            CoroutineScope(Jo.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 MobileAds.initialize(this@MainActivity) {}
                 // showAds runs once initialize has returned, not from its empty completion
                 // listener. It is posted to the UI thread because it loads banners and updates the
@@ -95,7 +95,7 @@ class MainActivity : BaseActivity(), NavigationProvider, NavigationView.OnNaviga
     }
 
     override fun setAdsRemoved(removed: Boolean) {
-        mainViewModel.adsRemoved.k(removed)
+        mainViewModel.adsRemoved.value = removed
     }
 
     override fun getRemoveAdsItemId() = R.id.nav_remove_ads
@@ -208,7 +208,7 @@ class MainActivity : BaseActivity(), NavigationProvider, NavigationView.OnNaviga
 
                 // Cancels the execution if there's a valid id
                 if (executionId != -1L) {
-                    mainViewModel.status.k(MainViewModel.Status.Cancelled)
+                    mainViewModel.status.value = MainViewModel.Status.Cancelled
                 }
             }
         }
@@ -247,7 +247,7 @@ class MainActivity : BaseActivity(), NavigationProvider, NavigationView.OnNaviga
             InterstitialBannerManager.getInstance().load(this)
         }
         // Set even when both banner types are disabled by remote config.
-        mainViewModel.adsReady.k(true)
+        mainViewModel.adsReady.value = true
     }
 
     // Progress dialog

@@ -1,0 +1,35 @@
+package unnamed
+
+import android.content.Context
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+
+/** Shows a running command's progress (0..100) and message; Cancel asks the command to stop. */
+class CommandProgressDialog(context: Context, mainViewModel: MainViewModel) : AlertDialog(context) {
+    private val messageView = TextView(context)
+    private val progressBar = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal).apply { max = 100 }
+
+    init {
+        setTitle(R.string.processing)
+        setCancelable(false)
+        setView(LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            setPadding(48, 24, 48, 0)
+            addView(messageView)
+            addView(progressBar)
+        })
+        setButton(BUTTON_NEGATIVE, context.getString(android.R.string.cancel)) { _, _ ->
+            mainViewModel.status.value = MainViewModel.Status.Cancelled
+        }
+    }
+
+    fun updateProgress(progress: Int) {
+        progressBar.progress = progress
+    }
+
+    fun updateMessage(message: String) {
+        messageView.text = message
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+import com.google.android.material.navigation.NavigationView
+
+/** An activity with a navigation drawer. */
+interface NavigationProvider {
+    fun getNavigationView(): NavigationView
+}

@@ -24,7 +24,7 @@ public class MediaStoreProvider extends ContentProvider {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, relative_path TEXT, _display_name TEXT,"
                 + " title TEXT, mime_type TEXT, media_type INTEGER, bucket_display_name TEXT, bucket_id INTEGER,"
-                + " size INTEGER, date_added INTEGER, date_modified INTEGER, datetaken INTEGER, duration INTEGER,"
+                + " _size INTEGER, date_added INTEGER, date_modified INTEGER, datetaken INTEGER, duration INTEGER,"
                 + " width INTEGER, height INTEGER)");
         return true;
     }
@@ -56,7 +56,7 @@ public class MediaStoreProvider extends ContentProvider {
         v.put("media_type", 3);
         v.put("bucket_display_name", f.getParentFile().getName());
         v.put("bucket_id", parent.toLowerCase(Locale.ROOT).hashCode());
-        v.put("size", f.length());
+        v.put("_size", f.length());
         v.put("date_added", f.lastModified() / 1000);
         v.put("date_modified", f.lastModified() / 1000);
         v.put("datetaken", f.lastModified());

@@ -9,6 +9,7 @@ public final class Toolkit {
 
     private final Context context;
     private final DefaultModule defaultModule;
+    private final ImageLoader imageLoader = new ImageLoader();
 
     private Toolkit(Context context, DefaultModule defaultModule) {
         this.context = context;
@@ -32,6 +33,10 @@ public final class Toolkit {
 
     public DefaultModule getDefaultModule() {
         return defaultModule;
+    }
+
+    public ImageLoader getImageLoader() {
+        return imageLoader;
     }
 
     public static final class Builder {

@@ -8,6 +8,7 @@ import com.google.firebase.FirebaseApp;
 import unnamed.ContextModule;
 import unnamed.DefaultModule;
 import unnamed.FailureListener;
+import unnamed.ImageLoader;
 import unnamed.R;
 import unnamed.RemoteConfig;
 import unnamed.RemoteConfigSettings;
@@ -81,6 +82,11 @@ public abstract class AbstractApplication extends MultiDexApplication {
      */
     public RemoteConfig getRemoteConfig() {
         return remoteConfig;
+    }
+
+    /** The thumbnail loader kept by the Toolkit. */
+    public static ImageLoader getImageLoader() {
+        return Toolkit.get().getImageLoader();
     }
 
     public abstract String getFirstKey();

@@ -2,7 +2,7 @@ package com.obnonor.videolibrary.grid;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -49,9 +49,9 @@ public class VideoGridItemView extends CardView {
         // the new one loads.
         videoThumbnail.setImageDrawable(null);
         videoSize.setText(SizeFormatter.format(item.size));
-        videoFileName.setText(SizeFormatter.formatFileName(item.fileName));
+        videoFileName.setText(SizeFormatter.formatFileName(item.filePath));
         videoDuration.setText(TimeFormatter.formatDuration(item.duration));
-        videoDate.setText(TimeFormatter.formatDate(item.date));
+        videoDate.setText(TimeFormatter.formatDate(item.dateTaken));
         videoSelected.setChecked(item.selected);
         videoSelected.setVisibility(item.selected ? VISIBLE : INVISIBLE);
         // The checkbox does not take clicks itself, so a tap goes to the card's listener, which
@@ -86,8 +86,8 @@ public class VideoGridItemView extends CardView {
                 }
             }
         });
-        // The cache key is VideoConstants.keyPrefix, a colon, then the file name. The load starts
+        // The cache key is VideoConstants.keyPrefix, a colon, then the file path. The load starts
         // after the thumbnail was cleared above.
-        AbstractApplication.getImageLoader().load(VideoConstants.keyPrefix + ":" + item.fileName).into(videoThumbnail);
+        AbstractApplication.getImageLoader().load(VideoConstants.keyPrefix + ":" + item.filePath).into(videoThumbnail);
     }
 }

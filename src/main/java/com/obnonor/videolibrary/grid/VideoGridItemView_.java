@@ -1,14 +1,14 @@
 package com.obnonor.videolibrary.grid;
 
 import android.content.Context;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import unnamed.InjectionHelper;
-import unnamed.ResourceIds;
+import unnamed.R;
 import unnamed.ViewFinder;
 import unnamed.ViewInjectionListener;
 
@@ -50,7 +50,7 @@ public final class VideoGridItemView_
         injected = true;
         // The children must exist before inject runs, because bind() uses every field and fails on
         // one left null.
-        inflate(getContext(), ResourceIds.layout.video_gallery_solvent_list, this);
+        inflate(getContext(), R.layout.video_gallery_solvent_list, this);
         injectionHelper.inject(this);
         super.onFinishInflate();
     }
@@ -65,14 +65,14 @@ public final class VideoGridItemView_
 
     @Override
     public void bindViews(ViewFinder viewFinder) {
-        card = ((CardView) viewFinder.findViewById(ResourceIds.id.card));
-        videoSize = ((TextView) viewFinder.findViewById(ResourceIds.id.videoSize));
-        videoFileName = ((TextView) viewFinder.findViewById(ResourceIds.id.videoFileName));
-        videoDuration = ((TextView) viewFinder.findViewById(ResourceIds.id.videoDuration));
-        videoThumbnail = ((ImageView) viewFinder.findViewById(ResourceIds.id.videoThumbnail));
-        videoDate = ((TextView) viewFinder.findViewById(ResourceIds.id.videoDate));
-        videoSelected = ((CheckBox) viewFinder.findViewById(ResourceIds.id.videoSelected));
-        videoCheckBoxBg = ((RelativeLayout) viewFinder.findViewById(ResourceIds.id.videoCheckBoxBg));
+        card = ((CardView) viewFinder.findViewById(R.id.card));
+        videoSize = ((TextView) viewFinder.findViewById(R.id.videoSize));
+        videoFileName = ((TextView) viewFinder.findViewById(R.id.videoFileName));
+        videoDuration = ((TextView) viewFinder.findViewById(R.id.videoDuration));
+        videoThumbnail = ((ImageView) viewFinder.findViewById(R.id.videoThumbnail));
+        videoDate = ((TextView) viewFinder.findViewById(R.id.videoDate));
+        videoSelected = ((CheckBox) viewFinder.findViewById(R.id.videoSelected));
+        videoCheckBoxBg = ((RelativeLayout) viewFinder.findViewById(R.id.videoCheckBoxBg));
     }
 
 }

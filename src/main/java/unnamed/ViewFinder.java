@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.view.View;
+
+public interface ViewFinder {
+    <T extends View> T findViewById(int id);
+}

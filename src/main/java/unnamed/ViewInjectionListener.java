@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ViewInjectionListener {
+    void bindViews(ViewFinder viewFinder);
+}

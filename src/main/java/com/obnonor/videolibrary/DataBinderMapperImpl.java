@@ -14,6 +14,10 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutIds = new SparseIntArray();
 
+  static {
+    layoutIds.put(R.layout.fragment_album, 1);
+  }
+
   @Override
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
@@ -30,6 +34,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case 1: {
+          if ("layout/fragment_album_0".equals(tag)) {
+            return new unnamed.FragmentAlbumBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_album is invalid. Received: " + tag);
+        }
       }
     }
     return null;

@@ -345,8 +345,8 @@ abstract class AlbumFragment : Fragment() {
             // "/storage/emulated/0/Movies/a.mp4" gives "Movies".
             File(filePath).parentFile?.name
         } else {
-            // Keeps the text after the last '/', e.g. "Movies/Trips" gives "Trips".
-            filePath.substringAfterLast('/')
+            // Keeps the last segment of the relative path, e.g. "Movies/Trips/" gives "Trips".
+            filePath.trimEnd('/').substringAfterLast('/')
         }
     }
 

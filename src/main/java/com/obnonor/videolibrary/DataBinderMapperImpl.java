@@ -16,6 +16,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     layoutIds.put(R.layout.fragment_album, 1);
+    layoutIds.put(R.layout.fragment_gallery, 2);
   }
 
   @Override
@@ -39,6 +40,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.FragmentAlbumBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_album is invalid. Received: " + tag);
+        }
+        case 2: {
+          if ("layout/fragment_gallery_0".equals(tag)) {
+            return new unnamed.FragmentGalleryBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_gallery is invalid. Received: " + tag);
         }
       }
     }

@@ -1,30 +1,30 @@
 package com.obnonor.videolibrary.ui.gallery.fragment;
 
-import unnamed.Lz;
-import unnamed.TE;
-import unnamed.Tz;
-import unnamed.mS;
-import unnamed.uz;
+import kotlin.Function;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.functions.Function1;
 
 /**
  *  @Descripcion
  *
- *               Adapta una función {@link uz} para usarla como observador {@link mS}.
+ *               Adapta una función {@link Function1} para usarla como observador {@link Observer}.
  *
  */
-public final class CallbackWrapper implements mS, Tz {
-    public final uz function;
-    public CallbackWrapper(uz uz) {
-        TE.f(uz, "function");
+public final class CallbackWrapper implements Observer, FunctionAdapter {
+    public final Function1 function;
+    public CallbackWrapper(Function1 uz) {
+        Intrinsics.checkNotNullParameter(uz, "function");
         this.function = uz;
     }
     @Override
-    public final Lz a() {
+    public final Function getFunctionDelegate() {
         return function;
     }
     @Override
-    public final void d(Object obj) {
-        function.b(obj);
+    public final void onChanged(Object obj) {
+        function.invoke(obj);
     }
     /**
      * Two wrappers are equal when their wrapped functions are equal, so the same function counts
@@ -32,13 +32,13 @@ public final class CallbackWrapper implements mS, Tz {
      */
     @Override
     public final boolean equals(Object obj) {
-        if (!(obj instanceof mS) || !(obj instanceof Tz)) {
+        if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
             return false;
         }
-        return TE.a(a(), ((Tz) obj).a());
+        return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
     }
     @Override
     public final int hashCode() {
-        return a().hashCode();
+        return getFunctionDelegate().hashCode();
     }
 }

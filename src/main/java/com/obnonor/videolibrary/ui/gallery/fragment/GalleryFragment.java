@@ -12,33 +12,29 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.fragment.a;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
 import unnamed.AlbumLoader;
-import unnamed.EP;
+import androidx.lifecycle.MutableLiveData;
 import unnamed.FragmentGalleryBinding;
 import unnamed.GalleryAdapter;
 import unnamed.GalleryViewModel;
-import unnamed.HN;
-import unnamed.Ids;
-import unnamed.Integers;
-import unnamed.J9;
+import com.obnonor.videolibrary.R;
+import androidx.core.os.BundleKt;
 import unnamed.MainViewModel;
-import unnamed.Menus;
 import unnamed.NavigationUtils;
-import unnamed.PN;
-import unnamed.QN;
+import androidx.core.view.MenuProvider;
 import unnamed.SortType;
-import unnamed.TE;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.VideoPojo;
-import unnamed.iy;
-import unnamed.tg0;
-import unnamed.th0;
-import unnamed.uz;
+import androidx.fragment.app.Fragment;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  *  @Descripcion
@@ -46,7 +42,7 @@ import unnamed.uz;
  *               Fragmento que muestra en una cuadrícula los elementos del álbum indicado en "albumPath".
  *
  */
-public class GalleryFragment extends iy {
+public class GalleryFragment extends Fragment {
 
     //----- VARIABLES -----------------------------------------------------------------------------
     //#region VARIABLES
@@ -66,23 +62,23 @@ public class GalleryFragment extends iy {
     public GalleryAdapter createAdapter() {
         // Only entries of type TYPE_ITEM navigate on click; any other type, such as a header, is
         // ignored.
-        return new GalleryAdapter(new uz() {
+        return new GalleryAdapter(new Function1() {
             @Override
-            public Object b(Object p0) {
+            public Object invoke(Object p0) {
                 onVideoClicked((VideoPojo) p0);
-                return th0.a;
+                return Unit.INSTANCE;
             }
 
             public final void onVideoClicked(VideoPojo videoPojo) {
-                TE.f(videoPojo, "it");
+                Intrinsics.checkNotNullParameter(videoPojo, "it");
                 if (videoPojo.getType() == VideoPojo.TYPE_ITEM) {
                     // The shared loading flag is set to true before navigating away.
-                    getMainViewModel().getLoading().k(true);
+                    getMainViewModel().getLoading().setValue(true);
                     // In this class this is always null; a subclass overrides getActionId to give
                     // clicks a destination.
                     Integer albumWithPlayerId = getActionId();
-                    Bundle args = J9.a(tg0.a("videoPojo", videoPojo));
-                    NavigationUtils.navigate(a.a(GalleryFragment.this), albumWithPlayerId, args);
+                    Bundle args = BundleKt.bundleOf(TuplesKt.to("videoPojo", videoPojo));
+                    NavigationUtils.navigate(NavHostFragment.findNavController(GalleryFragment.this), albumWithPlayerId, args);
                 }
             }
         });
@@ -118,14 +114,14 @@ public class GalleryFragment extends iy {
         // The column count is read once here, so the grid and the header span always use the same
         // value.
         int columnCount = getColumnCount();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(s(), columnCount);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), columnCount);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 
             @Override
             public int getSpanSize(int position) {
                 // Headers take every span and fill a whole row, and other items take one cell;
                 // with 3 columns, a header fills its row and items sit three per row.
-                return (adapter.e(position) == VideoPojo.TYPE_HEADER) ?
+                return (adapter.getItemViewType(position) == VideoPojo.TYPE_HEADER) ?
                         columnCount : 1;
             }
         });
@@ -144,31 +140,31 @@ public class GalleryFragment extends iy {
         // Every list that arrives clears the loading flag set by loadAlbum or by the click
         // handler.
         getViewModel().getVideos()
-                .g(d0(),
-                        new CallbackWrapper(new uz() {
+                .observe(getViewLifecycleOwner(),
+                        new CallbackWrapper(new Function1() {
 
                             @Override
-                            public Object b(Object p0) {
+                            public Object invoke(Object p0) {
                                 updateList((ArrayList<VideoPojo>) p0);
-                                return th0.a;
+                                return Unit.INSTANCE;
                             }
 
                             private final void updateList(ArrayList<VideoPojo> newList) {
                                 adapter.submitList(newList);
-                                getMainViewModel().getLoading().k(false);
+                                getMainViewModel().getLoading().setValue(false);
                             }
                         })
                 );
 
         // Each new sort type reloads the album, and null values are skipped.
         getViewModel().getSortType()
-                .g(d0(),
-                        new CallbackWrapper(new uz() {
+                .observe(getViewLifecycleOwner(),
+                        new CallbackWrapper(new Function1() {
 
                             @Override
-                            public Object b(Object p0) {
+                            public Object invoke(Object p0) {
                                 onSortChanged((SortType) p0);
-                                return th0.a;
+                                return Unit.INSTANCE;
                             }
 
                             private final void onSortChanged(SortType it) {
@@ -185,41 +181,41 @@ public class GalleryFragment extends iy {
     //#region OVERRIDE
 
     @Override
-    public View C0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TE.f(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         binding = FragmentGalleryBinding.inflate(inflater, container, false);
         // GalleryViewModel is scoped to this fragment, while MainViewModel is scoped to the
         // activity, so the loading flag is shared with it.
         setViewModel(new ViewModelProvider(this)
                 .get(GalleryViewModel.class));
-        FragmentActivity parentActivity = A1();
-        TE.c(parentActivity);
+        FragmentActivity parentActivity = requireActivity();
+        Intrinsics.checkNotNull(parentActivity);
         setMainViewModel(new ViewModelProvider(parentActivity)
                 .get(MainViewModel.class));
         // Loading stays true until the first list reaches the videos observer.
-        getMainViewModel().getLoading().k(true);
+        getMainViewModel().getLoading().setValue(true);
         FragmentGalleryBinding binding = getBinding();
         binding.setViewModel(getViewModel());
-        binding.I(d0());
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         setupMenu();
-        return getBinding().s();
+        return getBinding().getRoot();
     }
 
     @Override
-    public void X0(View view, Bundle savedInstanceState) {
-        TE.f(view, "view");
-        super.X0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
         // The adapter has to exist before the observers submit lists to it.
         setupRecyclerView();
         observeViewModel();
         // This runs after observeViewModel so that the sort observer sees Date and triggers the
         // first load; any sort chosen before the view was recreated is overwritten.
-        getViewModel().getSortType().k(SortType.Date);
+        getViewModel().getSortType().setValue(SortType.Date);
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The binding is cleared, so getBinding must not be called after this point.
         binding = null;
     }
@@ -231,9 +227,9 @@ public class GalleryFragment extends iy {
     public final int getColumnCount() {
         // Landscape has its own column count resource, and every other orientation uses
         // tabletColumns.
-        return (Configuration.ORIENTATION_LANDSCAPE == T().getConfiguration().orientation) ?
-                T().getInteger(Integers.tabletColumnsLandscape)
-                : T().getInteger(Integers.tabletColumns);
+        return (Configuration.ORIENTATION_LANDSCAPE == getResources().getConfiguration().orientation) ?
+                getResources().getInteger(R.integer.tabletColumnsLandscape)
+                : getResources().getInteger(R.integer.tabletColumns);
     }
 
     //#endregion
@@ -243,12 +239,12 @@ public class GalleryFragment extends iy {
     public final FragmentGalleryBinding getBinding() {
         // The field is read once, so the check and the return both use the same value.
         FragmentGalleryBinding _binding = binding;
-        TE.c(_binding);
+        Intrinsics.checkNotNull(_binding);
         return _binding;
     }
 
     public final void setViewModel(GalleryViewModel galleryViewModel) {
-        TE.f(galleryViewModel, "<set-?>");
+        Intrinsics.checkNotNullParameter(galleryViewModel, "<set-?>");
         viewModel = galleryViewModel;
     }
 
@@ -258,12 +254,12 @@ public class GalleryFragment extends iy {
             return galleryViewModel;
         }
         // This is reached only while setViewModel has not been called yet.
-        TE.t("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         return null;
     }
 
     public final void setMainViewModel(MainViewModel newMainViewModel) {
-        TE.f(newMainViewModel, "<set-?>");
+        Intrinsics.checkNotNullParameter(newMainViewModel, "<set-?>");
         mainViewModel = newMainViewModel;
     }
 
@@ -273,7 +269,7 @@ public class GalleryFragment extends iy {
             return currentMainViewModel;
         }
         // This is reached only while setMainViewModel has not been called yet.
-        TE.t("mainViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
         return null;
     }
 
@@ -282,21 +278,21 @@ public class GalleryFragment extends iy {
 
     public final void setupMenu() {
         final GalleryFragment GalleryFragment = this;
-        HN activity = GalleryFragment.A1();
-        TE.e(activity, "requireActivity(...)");
-        activity.B(new QN() {
+        FragmentActivity activity = GalleryFragment.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
+        activity.addMenuProvider(new MenuProvider() {
 
             @Override
-            public boolean a(MenuItem menuItem) {
-                TE.f(menuItem, "menuItem");
+            public boolean onMenuItemSelected(MenuItem menuItem) {
+                Intrinsics.checkNotNullParameter(menuItem, "menuItem");
                 // Each sort item changes the sort type, and the sort observer then reloads the
                 // album.
-                if (menuItem.getItemId() == Ids.sortByDate) {
-                    GalleryFragment.this.getViewModel().getSortType().m(SortType.Date);
-                } else if (menuItem.getItemId() == Ids.sortByName) {
-                    GalleryFragment.this.getViewModel().getSortType().m(SortType.Filename);
-                } else if (menuItem.getItemId() == Ids.sortBySize) {
-                    GalleryFragment.this.getViewModel().getSortType().m(SortType.Size);
+                if (menuItem.getItemId() == R.id.sortByDate) {
+                    GalleryFragment.this.getViewModel().getSortType().postValue(SortType.Date);
+                } else if (menuItem.getItemId() == R.id.sortByName) {
+                    GalleryFragment.this.getViewModel().getSortType().postValue(SortType.Filename);
+                } else if (menuItem.getItemId() == R.id.sortBySize) {
+                    GalleryFragment.this.getViewModel().getSortType().postValue(SortType.Size);
                 } else {
                     // Unknown items return false, which leaves them unhandled here.
                     return false;
@@ -305,34 +301,34 @@ public class GalleryFragment extends iy {
             }
 
             @Override
-            public void b(Menu menu) {
-                PN.a(this, menu);
+            public void onMenuClosed(Menu menu) {
+                MenuProvider.super.onMenuClosed(menu);
             }
 
             @Override
-            public void c(Menu menu, MenuInflater menuInflater) {
-                TE.f(menu, "menu");
-                TE.f(menuInflater, "menuInflater");
-                menuInflater.inflate(Menus.menu_sort, menu);
+            public void onCreateMenu(Menu menu, MenuInflater menuInflater) {
+                Intrinsics.checkNotNullParameter(menu, "menu");
+                Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");
+                menuInflater.inflate(R.menu.menu_sort, menu);
             }
 
             @Override
-            public void d(Menu menu) {
-                PN.b(this, menu);
+            public void onPrepareMenu(Menu menu) {
+                MenuProvider.super.onPrepareMenu(menu);
             }
-        }, d0());
+        }, getViewLifecycleOwner());
     }
 
     public final void loadAlbum(SortType it) {
-        getMainViewModel().getLoading().k(true);
+        getMainViewModel().getLoading().setValue(true);
         // The fragment's arguments must contain a non-null "albumPath" string.
-        String folderPath = B1().getString("albumPath");
-        TE.c(folderPath);
-        EP liveData = getViewModel().getVideos();
-        Context requireContext = C1();
-        TE.e(requireContext, "requireContext(...)");
+        String folderPath = requireArguments().getString("albumPath");
+        Intrinsics.checkNotNull(folderPath);
+        MutableLiveData liveData = getViewModel().getVideos();
+        Context requireContext = requireContext();
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
         // The loaded result replaces the videos value, and the videos observer then submits it to
         // the adapter.
-        liveData.k(AlbumLoader.load(requireContext, folderPath, it, isSelectable(), false, 0, 48, null));
+        liveData.setValue(AlbumLoader.load(requireContext, folderPath, it, isSelectable(), false, 0, 48, null));
     }
 }

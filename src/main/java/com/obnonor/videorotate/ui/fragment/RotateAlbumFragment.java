@@ -4,7 +4,7 @@ import com.obnonor.videolibrary.ui.album.fragment.AlbumFragment;
 import com.obnonor.videorotate.R;
 
 import unnamed.Album;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.MediaType;
 
 public final class RotateAlbumFragment extends AlbumFragment {

@@ -11,7 +11,7 @@ import unnamed.NotificationCanceller;
 
 /**
  * Has no UI. It runs NotificationCanceller, cancels the notification with
- * KillNotificationsService.NOTIFICATION_ID, then finishes at once.
+ * KillNotificationsService's notificationId, then finishes at once.
  */
 public class CancelProgressActivity extends Activity {
 
@@ -23,7 +23,7 @@ public class CancelProgressActivity extends Activity {
         new NotificationCanceller(getApplicationContext(), null).cancel();
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancel(KillNotificationsService.NOTIFICATION_ID);
+        notificationManager.cancel(KillNotificationsService.Companion.getNotificationId());
 
         finish();
     }

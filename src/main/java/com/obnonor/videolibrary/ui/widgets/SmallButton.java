@@ -10,15 +10,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import unnamed.Colors;
+import com.obnonor.videolibrary.R;
 import unnamed.DrawableUtils;
-import unnamed.Drawables;
+import androidx.core.content.ContextCompat;
 import unnamed.SmallButtonBinding;
-import unnamed.Styleables;
-import unnamed.TE;
-import unnamed.Tf;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.TextViewUtils;
-import unnamed.Yk;
 
 /**
  * @Descripcion
@@ -48,7 +46,7 @@ public final class SmallButton extends ConstraintLayout {
     /**
      * Aplica los valores por defecto de los parámetros marcados en la máscara.
      */
-    public SmallButton(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, Yk marker) {
+    public SmallButton(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Bit 2 replaces attributeSet with null and bit 4 replaces defStyleAttr with 0; marker is
         // never read.
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
@@ -59,7 +57,7 @@ public final class SmallButton extends ConstraintLayout {
         // The layout is inflated before applyAttributes runs, because the update methods write
         // into the views of this binding.
         SmallButtonBinding inflate = SmallButtonBinding.inflate(LayoutInflater.from(context), this);
-        TE.e(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         this.binding = inflate;
         applyAttributes(context, attributeSet);
     }
@@ -82,11 +80,11 @@ public final class SmallButton extends ConstraintLayout {
     public final void applyAttributes(Context context, AttributeSet attributeSet) {
         // The background is applied even when there is no attribute set, so every constructor path
         // gets it.
-        setBackgroundResource(Drawables.bg_button);
+        setBackgroundResource(R.drawable.bg_button);
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleables.SmallButton, 0, 0);
-            setSmallButtonTitle(Integer.valueOf(obtainStyledAttributes.getResourceId(Styleables.SmallButton_smallButtonTitle, -1)));
-            Integer valueOf = Integer.valueOf(obtainStyledAttributes.getResourceId(Styleables.SmallButton_smallButtonIcon, -1));
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.SmallButton, 0, 0);
+            setSmallButtonTitle(Integer.valueOf(obtainStyledAttributes.getResourceId(R.styleable.SmallButton_smallButtonTitle, -1)));
+            Integer valueOf = Integer.valueOf(obtainStyledAttributes.getResourceId(R.styleable.SmallButton_smallButtonIcon, -1));
             boolean hasIcon = false;
             if (valueOf.intValue() != -1) {
                 hasIcon = true;
@@ -109,9 +107,9 @@ public final class SmallButton extends ConstraintLayout {
             AppCompatImageView appCompatImageView = binding.icon;
             DrawableUtils spinnerPicture = DrawableUtils.INSTANCE;
             // The icon is tinted with colorAccent.
-            int accentColor = Tf.c(getContext(), Colors.colorAccent);
+            int accentColor = ContextCompat.getColor(getContext(), R.color.colorAccent);
             Context context = getContext();
-            TE.e(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             appCompatImageView.setImageDrawable(spinnerPicture.getTintedDrawable(intValue, accentColor, context));
         }
     }
@@ -121,9 +119,9 @@ public final class SmallButton extends ConstraintLayout {
         if (num != null) {
             int intValue = num.intValue();
             TextView textView = binding.videoTitle;
-            TE.e(textView, "videoTitle");
+            Intrinsics.checkNotNullExpressionValue(textView, "videoTitle");
             // colorAccent and white are both passed to setColoredText, in that order.
-            TextViewUtils.setColoredText(textView, intValue, Tf.c(getContext(), Colors.colorAccent), Tf.c(getContext(), Colors.white));
+            TextViewUtils.setColoredText(textView, intValue, ContextCompat.getColor(getContext(), R.color.colorAccent), ContextCompat.getColor(getContext(), R.color.white));
         }
     }
     //#endregion

@@ -6,7 +6,7 @@ import com.obnonor.videorotate.R;
 import com.obnonor.videorotate.ui.activity.MainActivity;
 
 import unnamed.AppInfo;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.RotationFragment;
 
 public final class RotateRotationFragment extends RotationFragment {

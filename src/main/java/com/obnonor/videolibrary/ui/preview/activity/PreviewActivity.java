@@ -5,16 +5,15 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import unnamed.Ids;
+import androidx.databinding.DataBindingUtil;
 import unnamed.ImagePreviewFragment;
-import unnamed.Layouts;
-import unnamed.Oy;
-import unnamed.TE;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import com.obnonor.videolibrary.R;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.VideoPojo;
 import unnamed.VideoPreviewFragment;
-import unnamed.fi;
-import unnamed.iy;
-import unnamed.zy;
 
 /**
  * @Descripcion
@@ -23,9 +22,9 @@ import unnamed.zy;
 public final class PreviewActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        iy fragment;
+        Fragment fragment;
         super.onCreate(savedInstanceState);
-        fi.g(this, Layouts.activity_preview);
+        DataBindingUtil.setContentView(this, R.layout.activity_preview);
         VideoPojo videoPojo = null;
         // The typed getParcelable overload exists from API 33; older versions need the untyped
         // call and a cast.
@@ -34,22 +33,22 @@ public final class PreviewActivity extends AppCompatActivity {
         } else{
             videoPojo = (VideoPojo) getIntent().getExtras().getParcelable("videoPojo");
         }
-        TE.c(videoPojo);
+        Intrinsics.checkNotNull(videoPojo);
         // Only "image/png" opens the image preview; every other MIME type, including other image
         // formats, opens the video preview.
-        if (TE.a("image/png", videoPojo.getMimeType())) {
+        if (Intrinsics.areEqual("image/png", videoPojo.getMimeType())) {
             fragment = new ImagePreviewFragment();
         } else{
             fragment = new VideoPreviewFragment();
         }
         // All the intent extras are forwarded, so the fragment also receives "videoPojo".
-        fragment.I1(getIntent().getExtras());
-        zy supportFragmentManager = getSupportFragmentManager();
-        TE.e(supportFragmentManager, "getSupportFragmentManager(...)");
-        Oy fragmentTransaction = supportFragmentManager.n();
-        TE.e(fragmentTransaction, "beginTransaction(...)");
-        fragmentTransaction.n(Ids.content_frame, fragment);
-        fragmentTransaction.g();
-        supportFragmentManager.d0();
+        fragment.setArguments(getIntent().getExtras());
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+        Intrinsics.checkNotNullExpressionValue(fragmentTransaction, "beginTransaction(...)");
+        fragmentTransaction.replace(R.id.content_frame, fragment);
+        fragmentTransaction.commit();
+        supportFragmentManager.executePendingTransactions();
     }
 }

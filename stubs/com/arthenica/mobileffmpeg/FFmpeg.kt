@@ -39,9 +39,12 @@ object FFmpeg {
         }
         running[id] = process
         Thread {
-            process.inputStream.bufferedReader().forEachLine { line ->
-                val us = line.removePrefix("out_time_us=").takeIf { it != line }?.toLongOrNull()
-                if (us != null) main.post { Config.statisticsCallback?.apply(Statistics(id, (us / 1000).toInt())) }
+            try { // a cancel closes the stream
+                process.inputStream.bufferedReader().forEachLine { line ->
+                    val us = line.removePrefix("out_time_us=").takeIf { it != line }?.toLongOrNull()
+                    if (us != null) main.post { Config.statisticsCallback?.apply(Statistics(id, (us / 1000).toInt())) }
+                }
+            } catch (_: java.io.IOException) {
             }
             val rc = process.waitFor()
             main.post {

@@ -1,6 +1,6 @@
 package com.obnonor.videolibrary.application;
 
-import android.support.multidex.MultiDexApplication;
+import androidx.multidex.MultiDexApplication;
 import android.util.Log;
 
 import com.google.firebase.FirebaseApp;
@@ -8,6 +8,7 @@ import com.google.firebase.FirebaseApp;
 import unnamed.ContextModule;
 import unnamed.DefaultModule;
 import unnamed.FailureListener;
+import unnamed.ImageLoader;
 import unnamed.R;
 import unnamed.RemoteConfig;
 import unnamed.RemoteConfigSettings;
@@ -81,6 +82,11 @@ public abstract class AbstractApplication extends MultiDexApplication {
      */
     public RemoteConfig getRemoteConfig() {
         return remoteConfig;
+    }
+
+    /** The thumbnail loader kept by the Toolkit. */
+    public static ImageLoader getImageLoader() {
+        return Toolkit.get().getImageLoader();
     }
 
     public abstract String getFirstKey();

@@ -1,6 +1,9 @@
 package unnamed
 
+import android.app.Activity
+import android.app.NotificationManager
 import android.content.Context
+import android.os.Build
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -22,6 +25,12 @@ class CommandProgressDialog(context: Context, mainViewModel: MainViewModel) : Al
         })
         setButton(BUTTON_NEGATIVE, context.getString(android.R.string.cancel)) { _, _ ->
             mainViewModel.status.value = MainViewModel.Status.Cancelled
+        }
+        setButton(BUTTON_NEUTRAL, context.getString(R.string.minimize)) { _, _ ->
+            val api23 = Build.VERSION.SDK_INT >= 23
+            if (api23 && (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).isNotificationPolicyAccessGranted) {
+                (context as Activity).moveTaskToBack(true)
+            } else mainViewModel.notificationPolicyRequired.value = api23
         }
     }
 

@@ -12,22 +12,36 @@ import android.os.Looper;
 import androidx.core.app.NotificationCompat;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.ImagePreviewFragment;
+import unnamed.VideoPojo;
+import unnamed.VideoPreviewFragment;
+
 import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.FFmpeg;
 import com.obnonor.videolibrary.activity.CancelProgressActivity;
 import com.obnonor.videolibrary.service.KillNotificationsService;
 
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.obnonor.videolibrary.ui.preview.activity.PreviewActivity;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RotationTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
     private final Context context = RuntimeEnvironment.getApplication();
     private final NotificationManager notifications = context.getSystemService(NotificationManager.class);
 
@@ -53,6 +67,25 @@ public class RotationTest {
         idleUntil(() -> !codes.isEmpty());
         assertEquals(Config.RETURN_CODE_CANCEL, (int) codes.get(0));
         assertEquals(0, shadowOf(notifications).size());
+    }
+
+    private static VideoPojo pojo(File file, String mimeType) {
+        return new VideoPojo(VideoPojo.TYPE_ITEM, 1, null, file.getPath(), file.getName(), "in", mimeType, file.length(), 1000, 0);
+    }
+
+    private Fragment preview(File file, String mimeType) {
+        Intent intent = new Intent(context, PreviewActivity.class).putExtra("videoPojo", pojo(file, mimeType));
+        return Robolectric.buildActivity(PreviewActivity.class, intent).setup().get()
+                .getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    @Test
+    public void previewActivityPicksFragmentByMimeType() throws Exception {
+        File video = MediaStoreFixture.video(tmp.getRoot(), "in.mp4", 1, 0);
+        Fragment videoPreview = preview(video, "video/mp4");
+        assertTrue(videoPreview instanceof VideoPreviewFragment);
+        assertEquals("in", ((TextView) videoPreview.requireView().findViewById(R.id.previewTitle)).getText().toString());
+        assertTrue(preview(tmp.newFile("in.png"), "image/png") instanceof ImagePreviewFragment);
     }
 
     @Test

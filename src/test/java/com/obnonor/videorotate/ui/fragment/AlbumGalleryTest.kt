@@ -3,6 +3,7 @@ package com.obnonor.videorotate.ui.fragment
 import android.Manifest.permission.*
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
@@ -11,6 +12,8 @@ import com.obnonor.videorotate.MediaStoreFixture.video
 import com.obnonor.videorotate.MediaStoreFixture.register
 import com.obnonor.videorotate.R
 import com.obnonor.videorotate.ui.activity.MainActivity
+import androidx.core.os.BundleCompat
+import java.io.File
 import java.text.DateFormat
 import java.time.Duration
 import java.util.Date
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import unnamed.VideoPojo
 
 @RunWith(RobolectricTestRunner::class)
 class AlbumGalleryTest {
@@ -62,7 +66,7 @@ class AlbumGalleryTest {
         val albums = start().list(R.id.albumList)
         val rows = (0 until albums.adapter!!.itemCount).map { albums.row(it) }.map { row ->
             val previews = listOf(R.id.preview1, R.id.preview2, R.id.preview3).map { row.findViewById<View>(it) }
-            "${row.text(R.id.albumName)}, ${row.text(R.id.albumSize)}, ${previews.count { it.visibility == View.VISIBLE }}"
+            "${row.text(R.id.albumName)}, ${row.text(R.id.albumSize)}, ${previews.count { it.visibility == View.VISIBLE && (it as ImageView).drawable != null }}"
         }
         assertEquals(listOf("Camera, 1 video, 1", "Trips, 3 videos, 3"), rows)
     }
@@ -82,7 +86,7 @@ class AlbumGalleryTest {
     }
 
     @Test
-    fun albumOpensGalleryWithDateHeadersAndSortMenu() {
+    fun albumOpensGalleryWithDateHeadersSortMenuAndRotation() {
         val activity = start()
         activity.list(R.id.albumList).row(1).performClick()
         idle()
@@ -100,5 +104,11 @@ class AlbumGalleryTest {
             shadowOf(activity).clickMenuItem(item)
             eventually { assertEquals(order.map { "$it.mp4" }, grid.titles()) }
         }
+        assertEquals("00:02", grid.row(0).text(R.id.duration))
+        grid.row(0).performClick()
+        idle()
+        assertEquals(R.id.rotation, activity.nav().currentDestination!!.id)
+        val args = activity.nav().currentBackStackEntry!!.arguments!!
+        assertEquals(File(tmp.root, "Movies/Trips/c.mp4").path, BundleCompat.getParcelable(args, "videoPojo", VideoPojo::class.java)!!.path)
     }
 }

@@ -24,7 +24,7 @@ public class ActivityMainBinding extends ViewDataBinding {
     }
 
     public final DrawerLayout drawerLayout;
-    private final ProgressBar mboundView1;
+    public final ProgressBar loadingProgress;
     public final Toolbar toolbar;
     public final NavigationView navViewMain;
     private MainViewModel mViewModel;
@@ -34,7 +34,9 @@ public class ActivityMainBinding extends ViewDataBinding {
         super(bindingComponent, root, 1);
         Object[] bindings = mapBindings(bindingComponent, root, 4, null, sViewsWithIds);
         drawerLayout = (DrawerLayout) bindings[0];
-        mboundView1 = (ProgressBar) bindings[1];
+        loadingProgress = (ProgressBar) bindings[1];
+        drawerLayout.setTag(null);
+        loadingProgress.setTag(null);
         toolbar = (Toolbar) bindings[2];
         navViewMain = (NavigationView) bindings[3];
         invalidateAll();
@@ -90,7 +92,7 @@ public class ActivityMainBinding extends ViewDataBinding {
             LiveData<Boolean> loading = mViewModel != null ? mViewModel.getLoading() : null;
             updateLiveDataRegistration(0, loading);
             boolean visible = loading != null && Boolean.TRUE.equals(loading.getValue());
-            mboundView1.setVisibility(visible ? View.VISIBLE : View.GONE);
+            loadingProgress.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 }

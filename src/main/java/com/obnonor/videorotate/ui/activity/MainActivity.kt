@@ -102,6 +102,7 @@ class MainActivity : BaseActivity(), NavigationProvider, NavigationView.OnNaviga
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         handleIntent(intent)
     }
 

@@ -121,7 +121,7 @@ abstract class RotationFragment : Fragment() {
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
     companion object {
-        const val NOTIFICATION_ID = 4711
+        private const val NOTIFICATION_ID = 4711
         private const val CHANNEL_ID = "rotation"
         private var executionId: Long? = null
     }

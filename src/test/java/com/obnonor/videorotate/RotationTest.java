@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import unnamed.CommandProgressDialog;
 import unnamed.ImagePreviewFragment;
 import unnamed.MainViewModel;
@@ -67,9 +68,8 @@ public class RotationTest {
         return new VideoPojo(VideoPojo.TYPE_ITEM, 1, null, file.getPath(), file.getName(), "in", mimeType, file.length(), 1000, 0);
     }
 
-    /** Opens the rotation screen on a 64x48 video from MainActivity and taps "90° clockwise" twice. */
-    private void rotateRight() throws Exception {
-        File video = MediaStoreFixture.video(tmp.getRoot(), "in.mp4", 1, 0);
+    /** Opens the rotation screen on the video from MainActivity and taps "90° clockwise" twice. */
+    private void rotateRight(File video) throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         viewModel = new ViewModelProvider(controller.get()).get(MainViewModel.class);
         viewModel.getProgress().observeForever(progress::add);
@@ -95,7 +95,7 @@ public class RotationTest {
 
     @Test
     public void rotationWritesRotatedVideoAndOpensPlaylist() throws Exception {
-        rotateRight();
+        rotateRight(MediaStoreFixture.video(tmp.getRoot(), "in.mp4", 1, 0));
         idleUntil(() -> nav.getCurrentDestination().getId() == R.id.playlist);
         VideoPojo out = (VideoPojo) ((List<?>) nav.getCurrentBackStackEntry().getArguments().get("playList")).get(0);
         assertEquals("48,64", ffprobe(out.getPath()));
@@ -109,7 +109,7 @@ public class RotationTest {
 
     @Test
     public void notificationCancelStopsRotation() throws Exception {
-        rotateRight();
+        rotateRight(MediaStoreFixture.video(tmp.getRoot(), "in.mp4", 1, 0));
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         controller.newIntent(shadowOf(notification.actions[0].actionIntent).getSavedIntent());
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -119,6 +119,23 @@ public class RotationTest {
         assertTrue(viewModel.getNotificationPolicyRequired().getValue());
         assertEquals(R.id.rotation, nav.getCurrentDestination().getId());
         assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void rotationDoneInBackgroundNotifiesAndItsTapOpensPlaylist() throws Exception {
+        rotateRight(MediaStoreFixture.video(tmp.getRoot(), "in.mp4", 1, 0));
+        controller.pause();
+        idleUntil(() -> !viewModel.getProgressVisible().getValue());
+        Notification done = shadowOf(notifications).getAllNotifications().get(0);
+        controller.resume().newIntent(shadowOf(done.contentIntent).getSavedIntent());
+        assertEquals(R.id.playlist, nav.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void failedRotationTellsUser() throws Exception {
+        rotateRight(tmp.newFile("bad.mp4"));
+        idleUntil(() -> !viewModel.getProgressVisible().getValue());
+        assertEquals(context.getString(R.string.rotation_failed), ShadowToast.getTextOfLatestToast());
     }
 
     private Fragment preview(File file, String mimeType) {

@@ -20,9 +20,10 @@ public final class AppUtils {
         return (MyApp) context.getApplicationContext();
     }
 
-    /** The app's folder under external storage; the FileProvider serves the files below it. */
+    /** The app's folder under the shared Movies folder, where rotated videos go; the FileProvider serves it. */
     public static String getStoragePrefix(Context context) {
-        return new File(Environment.getExternalStorageDirectory(), getApplication(context).getFolderName()).getAbsolutePath();
+        return new File(Environment.getExternalStorageDirectory(),
+                Environment.DIRECTORY_MOVIES + "/" + getApplication(context).getFolderName()).getAbsolutePath();
     }
 
     public static String getFileProviderAuthority(Context context) {

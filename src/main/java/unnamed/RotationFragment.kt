@@ -63,7 +63,7 @@ abstract class RotationFragment : Fragment() {
             return
         }
         val context = requireContext().applicationContext
-        val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), getFolderName())
+        val folder = File(Environment.getExternalStorageDirectory(), "${Environment.DIRECTORY_MOVIES}/${getFolderName()}")
         folder.mkdirs()
         val output = File(folder, "${getFilePrefix()}_${System.currentTimeMillis()}.mp4")
         val viewModel = mainViewModel

@@ -99,7 +99,7 @@ public class RotationTest {
         idleUntil(() -> nav.getCurrentDestination().getId() == R.id.playlist);
         VideoPojo out = (VideoPojo) ((List<?>) nav.getCurrentBackStackEntry().getArguments().get("playList")).get(0);
         assertEquals("48,64", ffprobe(out.getPath()));
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "VideoRotate");
+        File folder = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_MOVIES + "/VideoRotate");
         assertEquals(folder, new File(out.getPath()).getParentFile());
         assertTrue(out.getDisplayName().startsWith("rotated_"));
         assertTrue(Collections.max(progress) > 0);

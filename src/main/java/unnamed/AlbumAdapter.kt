@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.obnonor.videolibrary.R
+import com.obnonor.videolibrary.application.AbstractApplication
 
 /** The album list: each album's name, item count and up to three previews; a tap calls [onClick]. */
 class AlbumAdapter(private val onClick: (View, Album) -> Unit) : ListAdapter<Album, AlbumAdapter.Holder>(Diff) {
@@ -31,7 +32,10 @@ class AlbumAdapter(private val onClick: (View, Album) -> Unit) : ListAdapter<Alb
         holder.previews.forEachIndexed { i, view ->
             val item = album.items.getOrNull(i)
             view.visibility = if (item == null) View.GONE else View.VISIBLE
-            if (item != null) Thumbnails.show(view, item, album.iconRes ?: R.drawable.preview_placeholder)
+            if (item != null) {
+                view.setImageResource(album.iconRes ?: R.drawable.preview_placeholder)
+                AbstractApplication.getImageLoader().load(VideoConstants.keyPrefix + ":" + item.path).into(view)
+            }
         }
         holder.itemView.setOnClickListener { onClick(it, album) }
     }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.obnonor.videolibrary.R
+import com.obnonor.videolibrary.application.AbstractApplication
 
 /** The gallery grid: date header rows and video rows (thumbnail, name, duration); a tap on any row calls [onClick]. */
 class GalleryAdapter(private val onClick: (VideoPojo) -> Unit) : ListAdapter<VideoPojo, GalleryAdapter.Holder>(Diff) {
@@ -31,7 +32,10 @@ class GalleryAdapter(private val onClick: (VideoPojo) -> Unit) : ListAdapter<Vid
         val item = getItem(position)
         holder.title.text = if (item.type == VideoPojo.TYPE_HEADER) item.title else item.displayName
         holder.duration?.text = DateUtils.formatElapsedTime(item.duration / 1000)
-        holder.thumbnail?.let { Thumbnails.show(it, item, R.drawable.preview_placeholder) }
+        holder.thumbnail?.let {
+            it.setImageResource(R.drawable.preview_placeholder)
+            AbstractApplication.getImageLoader().load(VideoConstants.keyPrefix + ":" + item.path).into(it)
+        }
         holder.itemView.setOnClickListener { onClick(item) }
     }
 

@@ -33,16 +33,20 @@ public class ImageLoader {
             this.key = key;
         }
 
-        /** A view rebound to another key before the frame is ready keeps the newer one. */
+        /** A view rebound to another key before the frame is ready keeps the newer one; with no frame, the view keeps its placeholder (grey if it has none). */
         public void into(ImageView view) {
             view.setTag(key);
             String path = key.substring(VideoConstants.keyPrefix.length() + 1);
             executor.execute(() -> {
                 Bitmap frame = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
                 main.post(() -> {
-                    if (key.equals(view.getTag())) {
-                        view.setImageDrawable(frame != null ? new BitmapDrawable(view.getResources(), frame)
-                                : new ColorDrawable(Color.DKGRAY));
+                    if (!key.equals(view.getTag())) {
+                        return;
+                    }
+                    if (frame != null) {
+                        view.setImageDrawable(new BitmapDrawable(view.getResources(), frame));
+                    } else if (view.getDrawable() == null) {
+                        view.setImageDrawable(new ColorDrawable(Color.DKGRAY));
                     }
                 });
             });

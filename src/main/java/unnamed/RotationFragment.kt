@@ -4,11 +4,9 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.media.MediaScannerConnection
-import android.media.ThumbnailUtils
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
-import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +24,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import com.arthenica.mobileffmpeg.Config
 import com.arthenica.mobileffmpeg.FFmpeg
+import com.obnonor.videolibrary.application.AbstractApplication
 import com.obnonor.videolibrary.service.KillNotificationsService
 import java.io.File
 import java.io.IOException
@@ -48,8 +47,8 @@ abstract class RotationFragment : Fragment() {
         val video = BundleCompat.getParcelable(requireArguments(), "videoPojo", VideoPojo::class.java)!!
         mainViewModel.loading.value = false
         view.findViewById<TextView>(R.id.rotationTitle).text = video.title ?: video.displayName
-        ThumbnailUtils.createVideoThumbnail(video.path!!, MediaStore.Images.Thumbnails.MINI_KIND)
-            ?.let { view.findViewById<ImageView>(R.id.rotationThumbnail).setImageBitmap(it) }
+        AbstractApplication.getImageLoader().load(VideoConstants.keyPrefix + ":" + video.path)
+            .into(view.findViewById<ImageView>(R.id.rotationThumbnail))
         mapOf(R.id.rotateRight to "transpose=1", R.id.rotateLeft to "transpose=2", R.id.rotate180 to "hflip,vflip")
             .forEach { (id, filter) -> view.findViewById<View>(id).setOnClickListener { rotate(video, filter) } }
         mainViewModel.status.observe(viewLifecycleOwner) {

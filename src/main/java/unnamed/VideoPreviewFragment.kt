@@ -32,7 +32,7 @@ class VideoPreviewFragment : Fragment() {
         videoView.setOnCompletionListener { if (index + 1 < playList.size) { index++; play() } }
         view.findViewById<View>(R.id.previewShare).setOnClickListener {
             val video = playList[index]
-            startActivity(AppUtils.createShareIntent(requireContext(), video.path, video.mimeType, getString(R.string.preview_share)))
+            startActivity(AppUtils.createShareIntent(requireContext(), video.path, video.mimeType, getString(R.string.share_your_video)))
         }
         play()
     }

@@ -27,14 +27,6 @@ public final class Toolkit {
         return instance;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
-    public DefaultModule getDefaultModule() {
-        return defaultModule;
-    }
-
     public ImageLoader getImageLoader() {
         return imageLoader;
     }

@@ -248,7 +248,7 @@ public final class MediaPlayerController implements PlaybackApi {
         PlayerListenerMux mux = this.listenerMux;
         if (mux != null) {
             // Leaves started true so that a surface arriving later turns playback back on.
-            mux.setPreparedNotified(false);
+            mux.setCompletionNotified(false);
         }
 
         this.started = true;

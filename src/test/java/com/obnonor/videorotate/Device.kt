@@ -30,7 +30,8 @@ class Device {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WAKE_LOCK,
             Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // albums load off the main thread: two seconds of real time for them to arrive
+        repeat(20) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         val root = activity.window.decorView
         texts(root).forEach(::println)
         val screen = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

@@ -54,7 +54,7 @@ public abstract class BaseActivity extends AppCompatActivity
             drawerLayout.e(GravityCompat.START);
         } else if (drawerLayout.f(GravityCompat.END)) {
             drawerLayout.e(GravityCompat.END);
-        } else if (findViewById(AppResources.id.content_box) == null) {
+        } else if (findViewById(AppResources.id.content_box) != null) {
             BackStackManager backStackManager = f();
             ContentFragment currentFragment = getCurrentFragment();
 

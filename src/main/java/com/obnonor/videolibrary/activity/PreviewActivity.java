@@ -73,7 +73,7 @@ public class PreviewActivity extends AbstractBannerAppCompatActivity {
 
         progressDialog.setTitle("Video Player");
         progressDialog.setMessage("Loading...");
-        // Not cancelable, so only onPrepared dismisses this dialog.
+        // Not cancelable, so only onPrepared, a failed URI or a player error dismisses this dialog.
         progressDialog.setCancelable(false);
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -96,7 +96,8 @@ public class PreviewActivity extends AbstractBannerAppCompatActivity {
                 videoView.setVideoURI(Uri.fromFile(new File(filePath)));
             }
         } catch (Exception e) {
-            Log.e("Error", e.getMessage());
+            DialogUtils.dismiss(progressDialog);
+            Log.e("Error", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
 
@@ -105,6 +106,7 @@ public class PreviewActivity extends AbstractBannerAppCompatActivity {
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 // Returning true marks the error as handled, so VideoView shows no error dialog
                 // and no completion listener runs.
+                DialogUtils.dismiss(progressDialog);
                 return true;
             }
         });
@@ -168,5 +170,11 @@ public class PreviewActivity extends AbstractBannerAppCompatActivity {
         // Runs before super so the placement counter is updated before the activity finishes.
         maybeShowInterstitial(AdPlacement.LOAD_BANNER_PLAY);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        DialogUtils.dismiss(progressDialog);
+        super.onDestroy();
     }
 }

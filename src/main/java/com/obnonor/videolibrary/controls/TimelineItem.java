@@ -131,9 +131,8 @@ public class TimelineItem extends RelativeLayout implements RangeSelector.RangeL
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
-                // Ten percent of the duration, then divided by 1000: 90000 ms gives 9000, then 9.
+                // Ten percent of the duration in milliseconds: 90000 ms gives 9000.
                 positionMs = positionToMillis(10);
-                positionMs /= 1000;
 
                 videoView.start();
                 videoView.pause();
@@ -367,7 +366,6 @@ public class TimelineItem extends RelativeLayout implements RangeSelector.RangeL
         if (mediaUri == null) return;
 
         positionMs = positionToMillis(position);
-        positionMs /= 1000;
         videoView.seekTo((int) positionMs);
     }
 

@@ -26,6 +26,8 @@ public final class TimelineItem_
     public TimelineItem_(Context context) {
         super(context);
         setupInjection();
+        // No XML inflation follows this constructor, so the layout is added and bound here.
+        onFinishInflate();
     }
 
     /**

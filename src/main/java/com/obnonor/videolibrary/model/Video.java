@@ -185,4 +185,9 @@ public class Video {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }

@@ -1,13 +1,16 @@
 package com.obnonor.videolibrary.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.obnonor.videorotate.VideoRotateApp;
 
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppUtils;
 import unnamed.PreferenceUtils;
@@ -63,6 +67,20 @@ public class PreviewActivityTest {
         assertEquals("video/mp4", send.getType());
         assertEquals(Uri.parse("content://com.obnonor.videorotate.fileprovider/videos/clip.mp4"),
                 send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void loadingDialogClosesWhenTheVideoCannotOpenOrPlay() {
+        start(AppUtils.getStoragePrefix(app) + "/../outside.mp4");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertFalse(loading.isShowing());
+
+        PreviewActivity activity = start("/sdcard/a.mp4");
+        loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        VideoView video = activity.findViewById(R.id.video_view);
+        shadowOf(video).getOnErrorListener().onError(null, 1, 0);
+        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.IdentityCollection;
@@ -47,7 +50,9 @@ public class VideoParcelableTest {
 
     @Test
     public void readsBackEveryField() {
-        Video out = roundTrip(video(42000L));
+        Video in = video(42000L);
+        Video out = roundTrip(in);
+        assertEquals(1, new HashSet<>(Arrays.asList(in, out)).size());
         assertEquals(7, out.getId());
         assertEquals("/sdcard/Movies/a.mp4", out.getFilePath());
         assertEquals("video/mp4", out.getMimeType());

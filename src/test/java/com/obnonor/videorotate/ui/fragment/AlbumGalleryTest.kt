@@ -1,6 +1,7 @@
 package com.obnonor.videorotate.ui.fragment
 
 import android.Manifest.permission.*
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -9,7 +10,7 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obnonor.videorotate.MediaStoreFixture.video
-import com.obnonor.videorotate.MediaStoreFixture.register
+import com.obnonor.stubs.MediaStoreProvider
 import com.obnonor.videorotate.R
 import com.obnonor.videorotate.ui.activity.MainActivity
 import androidx.core.os.BundleCompat
@@ -36,11 +37,19 @@ class AlbumGalleryTest {
     private val t = 1_700_000_000_000L
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Lists after the first are diffed off the main thread: retries [check] while they settle. */
+    /** Albums load, and lists after the first are diffed, off the main thread: retries [check] while they settle. */
     private fun eventually(check: () -> Unit) {
         repeat(50) { idle(); try { return check() } catch (e: AssertionError) { Thread.sleep(20) } }
         check()
     }
+
+    /** The media-store stand-in, noting the threads that query it. */
+    class Store : MediaStoreProvider() {
+        val threads = mutableSetOf<Thread>()
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            super.query(uri, p, s, a, o).also { threads += Thread.currentThread() }
+    }
+    private lateinit var store: Store
 
     /** Albums Movies/Trips (a 1 s, b 0 s a minute newer, c 2 s a week older) and DCIM/Camera, one excluded folder. */
     private fun start(grant: Boolean = true): MainActivity {
@@ -50,9 +59,19 @@ class AlbumGalleryTest {
         video(r, "Movies/Trips/c.mp4", 2, t - 7 * 86_400_000)
         video(r, "DCIM/Camera/d.mp4", 1, t)
         video(r, "Android/data/com.google.x/e.mp4", 1, t)
-        register(r)
+        store = Robolectric.setupContentProvider(Store::class.java, "media").also { it.index(r) }
         if (grant) shadowOf(app).grantPermissions(READ_MEDIA_VIDEO, READ_MEDIA_AUDIO, WAKE_LOCK, POST_NOTIFICATIONS)
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
+            if (grant) eventually { assertEquals(2, it.list(R.id.albumList).adapter!!.itemCount) }
+        }
+    }
+
+    /** Answers the album list's permission request, denying [denied] alone. */
+    private fun deny(activity: MainActivity, denied: String) {
+        val request = shadowOf(activity).lastRequestedPermission
+        val results = request.requestedPermissions.map { if (it == denied) -1 else 0 }.toIntArray()
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results)
+        idle()
     }
 
     private fun MainActivity.nav() = findNavController(R.id.nav_host_fragment)
@@ -64,6 +83,7 @@ class AlbumGalleryTest {
     @Test
     fun startsToAlbumList() {
         val albums = start().list(R.id.albumList)
+        assertFalse(Thread.currentThread() in store.threads)
         val rows = (0 until albums.adapter!!.itemCount).map { albums.row(it) }.map { row ->
             val previews = listOf(R.id.preview1, R.id.preview2, R.id.preview3).map { row.findViewById<View>(it) }
             "${row.text(R.id.albumName)}, ${row.text(R.id.albumSize)}, ${previews.count { it.visibility == View.VISIBLE && (it as ImageView).drawable != null }}"
@@ -72,17 +92,23 @@ class AlbumGalleryTest {
     }
 
     @Test
-    fun oneDeniedPermissionShowsRationaleAndFinishes() {
+    fun deniedMediaPermissionShowsRationaleAndFinishesButNotificationsAreOptional() {
         val activity = start(grant = false)
-        val request = shadowOf(activity).lastRequestedPermission
-        val results = IntArray(request.requestedPermissions.size).also { it[it.lastIndex] = -1 }
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results)
-        idle()
+        deny(activity, READ_MEDIA_AUDIO)
         assertEquals(app.getString(R.string.rationale_ask_again), ShadowToast.getTextOfLatestToast())
         assertEquals(0, activity.list(R.id.albumList).adapter!!.itemCount)
         assertFalse(activity.isFinishing)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(activity.isFinishing)
+
+        val left = Robolectric.buildActivity(MainActivity::class.java).setup()
+        deny(left.get(), READ_MEDIA_VIDEO)
+        left.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        val noNotifications = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        deny(noNotifications, POST_NOTIFICATIONS)
+        eventually { assertEquals(2, noNotifications.list(R.id.albumList).adapter!!.itemCount) }
     }
 
     @Test

@@ -23,7 +23,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.obnonor.videolibrary.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import unnamed.Album
 import unnamed.AlbumAdapter
 import unnamed.AlbumFolder
@@ -113,9 +115,9 @@ abstract class AlbumFragment : Fragment() {
     private fun registerPermissionLauncher() {
         requestMultiplePermissionsLauncher =
             registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
-                val granted = results.all { it.value }
-                // A single denied permission takes the denial branch; albums load only when every
-                // requested permission is granted.
+                val granted = results.filterKeys { it != Manifest.permission.POST_NOTIFICATIONS }.all { it.value }
+                // A single denied permission other than notifications takes the denial branch;
+                // albums load only when every other requested permission is granted.
                 if (granted) {
                     // Load the albums
                     loadAlbums()
@@ -127,7 +129,7 @@ abstract class AlbumFragment : Fragment() {
                         Toast.LENGTH_LONG
                     ).show()
                     // Finish the activity
-                    Handler(Looper.getMainLooper()).postDelayed({ requireActivity().finish() }, 2000)
+                    Handler(Looper.getMainLooper()).postDelayed({ activity?.finish() }, 2000)
                 }
 
             }
@@ -169,8 +171,9 @@ abstract class AlbumFragment : Fragment() {
 
         // The coroutine belongs to the view lifecycle, so it is cancelled along with the view.
         viewLifecycleOwner.lifecycleScope.launch {
-            // Scan albums from media store
-            val videoAlbums = scanAlbums(requireContext(), shouldScanSubfolders())
+            // Scan albums from media store, off the main thread
+            val context = requireContext()
+            val videoAlbums = withContext(Dispatchers.IO) { scanAlbums(context, shouldScanSubfolders()) }
 
             // Publish the videos
             viewModel.albums.value = videoAlbums
@@ -341,9 +344,9 @@ abstract class AlbumFragment : Fragment() {
     // Method to extract folder name from path
     private fun getFolderName(filePath: String): String? {
         return if (VERSION.SDK_INT < 29) {
-            // Below 29 the path is a file, so the name comes from its parent, e.g.
-            // "/storage/emulated/0/Movies/a.mp4" gives "Movies".
-            File(filePath).parentFile?.name
+            // Below 29 the path is the folder scanDirectory found, e.g.
+            // "/storage/emulated/0/Movies" gives "Movies".
+            File(filePath).name
         } else {
             // Keeps the last segment of the relative path, e.g. "Movies/Trips/" gives "Trips".
             filePath.trimEnd('/').substringAfterLast('/')
@@ -519,6 +522,7 @@ abstract class AlbumFragment : Fragment() {
                 findNavController().navigateSafely(this.getNavActionId(material),
                     bundleOf("playList" to mediaItems))
             } catch (ex: Throwable) {
+                mainViewModel.loading.value = false
                 Logger.logError(ex, "Exception loading albums")
             }
         }

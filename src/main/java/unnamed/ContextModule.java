@@ -2,16 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
-/** The toolkit's module that provides the app's context. */
+/** The toolkit's context module, named at start-up; nothing reads from it. */
 public class ContextModule {
 
-    private final Context context;
-
     public ContextModule(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
     }
 }

@@ -13,6 +13,6 @@ public class SizeFormatter {
 
     /** The name of the file at path. */
     public static String formatFileName(String path) {
-        return path.substring(path.lastIndexOf('/') + 1);
+        return FileUtils.getFileName(path);
     }
 }

@@ -2,18 +2,14 @@ package unnamed;
 
 import android.content.Context;
 
-/** The app-wide services, built once at startup from its modules and kept. */
+/** The app-wide services, built once at startup and kept. */
 public final class Toolkit {
 
     private static volatile Toolkit instance;
 
-    private final Context context;
-    private final DefaultModule defaultModule;
     private final ImageLoader imageLoader = new ImageLoader();
 
-    private Toolkit(Context context, DefaultModule defaultModule) {
-        this.context = context;
-        this.defaultModule = defaultModule;
+    private Toolkit() {
     }
 
     public static void initialize(Toolkit toolkit) {
@@ -31,29 +27,22 @@ public final class Toolkit {
         return imageLoader;
     }
 
+    /** The application's start-up call names its context and modules; the services kept here need none of them. */
     public static final class Builder {
-        private final Context context;
-        private DefaultModule defaultModule;
-        private ContextModule contextModule;
 
         public Builder(Context context) {
-            this.context = context;
         }
 
         public Builder addDefaultModule(DefaultModule module) {
-            defaultModule = module;
             return this;
         }
 
         public Builder addContextModule(ContextModule module) {
-            contextModule = module;
             return this;
         }
 
-        /** Without a context module the builder's own context is used. */
         public Toolkit build() {
-            return new Toolkit(contextModule != null ? contextModule.getContext() : context,
-                    defaultModule != null ? defaultModule : new DefaultModule());
+            return new Toolkit();
         }
     }
 }

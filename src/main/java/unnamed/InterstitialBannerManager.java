@@ -2,11 +2,15 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 /** Loads the app's interstitial ad (first key) and shows it when the ad asks to be shown. */
 public final class InterstitialBannerManager {
     private static final InterstitialBannerManager INSTANCE = new InterstitialBannerManager();
 
-    private alh interstitial;
+    private InterstitialAd interstitial;
 
     private InterstitialBannerManager() {
     }
@@ -16,26 +20,26 @@ public final class InterstitialBannerManager {
     }
 
     public void load(Activity activity) {
-        final alh ad = new alh(activity.getApplicationContext());
+        final InterstitialAd ad = new InterstitialAd(activity.getApplicationContext());
         interstitial = ad;
-        ad.a(AppUtils.getApplication(activity).getFirstKey());
-        ad.a(new alc() {
+        ad.setAdUnitId(AppUtils.getApplication(activity).getFirstKey());
+        ad.setAdListener(new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 if (interstitial == ad) {
                     interstitial = null;
                 }
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void a() {
-                ad.a();
+            public void onAdLoaded() {
+                ad.show();
             }
         });
-        ad.a(new ale.a().a());
+        ad.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -2,13 +2,15 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 /** Keeps one rewarded video ad (second key) loaded. */
 public final class RewardedBannerManager {
     private static final RewardedBannerManager INSTANCE = new RewardedBannerManager();
 
-    private asc rewardedAd;
+    private RewardedVideoAd rewardedAd;
 
     private RewardedBannerManager() {
     }
@@ -21,8 +23,8 @@ public final class RewardedBannerManager {
         if (rewardedAd == null) {
             rewardedAd = MobileAds.getRewardedVideoAdInstance(activity.getApplicationContext());
         }
-        if (!rewardedAd.a()) {
-            rewardedAd.a(AppUtils.getApplication(activity).getSecondKey(), new ale.a().a());
+        if (!rewardedAd.isLoaded()) {
+            rewardedAd.loadAd(AppUtils.getApplication(activity).getSecondKey(), new AdRequest.Builder().build());
         }
     }
 }

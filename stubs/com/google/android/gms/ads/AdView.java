@@ -8,8 +8,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import unnamed.ale;
-
 public class AdView extends TextView {
 
     public AdView(Context context, AttributeSet attrs) {
@@ -20,19 +18,16 @@ public class AdView extends TextView {
         setTextColor(Color.BLACK);
     }
 
-    /** Load: there is no ad network, so the box stays as it is. */
-    public void a(ale request) {
+    /** There is no ad network, so the box stays as it is. */
+    public void loadAd(AdRequest request) {
     }
 
-    /** Resume. */
-    public void a() {
+    public void resume() {
     }
 
-    /** Pause. */
-    public void b() {
+    public void pause() {
     }
 
-    /** Destroy. */
-    public void c() {
+    public void destroy() {
     }
 }

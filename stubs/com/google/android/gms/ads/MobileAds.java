@@ -3,8 +3,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import unnamed.ale;
-import unnamed.asc;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 public class MobileAds {
 
@@ -17,15 +16,15 @@ public class MobileAds {
     }
 
     /** The rewarded video ad: no ad network, so a load never fills and nothing is ever loaded. */
-    public static asc getRewardedVideoAdInstance(Context context) {
-        return new asc() {
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        return new RewardedVideoAd() {
             @Override
-            public boolean a() {
+            public boolean isLoaded() {
                 return false;
             }
 
             @Override
-            public void a(String adUnitId, ale request) {
+            public void loadAd(String adUnitId, AdRequest request) {
             }
         };
     }

@@ -11,26 +11,26 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.obnonor.videolibrary.ads.AdFragment;
 
 import unnamed.AdPlacement;
 import unnamed.AppUtils;
 import unnamed.Premium;
 import unnamed.R;
-import unnamed.ale;
-import unnamed.asb;
-import unnamed.asc;
-import unnamed.asd;
 
 /**
  * This "entry-point" for all activities which make use of banner ads, so we can manage them from one place.
  *
  */
-public abstract class AbstractBannerAppCompatActivity extends AppCompatActivity implements asd {
+public abstract class AbstractBannerAppCompatActivity extends AppCompatActivity implements RewardedVideoAdListener {
 
     protected AdFragment adFragment;
 
-    private asc rewardedVideoAd;
+    private RewardedVideoAd rewardedVideoAd;
 
     private DialogInterface.OnClickListener retryListener;
 
@@ -70,59 +70,59 @@ public abstract class AbstractBannerAppCompatActivity extends AppCompatActivity 
     }
 
     /**
-     * Requests only when rewardedVideoAd.a() returns false, using the application's second key.
+     * Requests only when no rewarded video ad is loaded, using the application's second key.
      */
     private void loadRewardedVideoAd() {
-        if (!rewardedVideoAd.a()) {
-            rewardedVideoAd.a(AppUtils.getApplication(getApplicationContext()).getSecondKey(),
-                    new ale.a().a());
+        if (!rewardedVideoAd.isLoaded()) {
+            rewardedVideoAd.loadAd(AppUtils.getApplication(getApplicationContext()).getSecondKey(),
+                    new AdRequest.Builder().build());
         }
     }
 
     @Override
-    public void C_(){
+    public void onRewardedVideoAdLeftApplication(){
         Toast.makeText(this, "onRewardedVideoAdLeftApplication",
                 Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void f(){
+    public void onRewardedVideoCompleted(){
         // we don't do anything with this currently;
     }
 
     @Override
-    public void D_() {
+    public void onRewardedVideoAdClosed() {
         Toast.makeText(this, "onRewardedVideoAdClosed", Toast.LENGTH_SHORT).show();
         // Every time this callback runs, a new rewarded ad request follows.
         loadRewardedVideoAd();
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         Toast.makeText(this, "onRewardedVideoAdFailedToLoad", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a() {
+    public void onRewardedVideoAdLoaded() {
         Toast.makeText(this, "onRewardedVideoAdLoaded", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void b(){
+    public void onRewardedVideoAdOpened(){
         Toast.makeText(this, "onRewardedVideoAdOpened", Toast.LENGTH_SHORT).show();
     }
 
     /**
-     * Shows the reward's a() text, then calls retryListener with a null dialog and index 0, so
+     * Shows the reward's type, then calls retryListener with a null dialog and index 0, so
      * that listener must not use its dialog argument.
      */
     @Override
-    public void a(asb reward) {
-        Toast.makeText(this, reward.a(), Toast.LENGTH_SHORT).show();
+    public void onRewarded(RewardItem reward) {
+        Toast.makeText(this, reward.getType(), Toast.LENGTH_SHORT).show();
         retryListener.onClick(null, 0);
     }
     @Override
-    public void E_() {
+    public void onRewardedVideoStarted() {
         Toast.makeText(this, "onRewardedVideoStarted", Toast.LENGTH_SHORT).show();
     }
 

@@ -7,20 +7,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.reward.RewardItem;
 import com.obnonor.videolibrary.application.AbstractApplication;
 
 import unnamed.Premium;
 import unnamed.R;
-import unnamed.alc;
-import unnamed.ale;
-import unnamed.alh;
-import unnamed.asb;
 
 public class AdFragment extends Fragment {
 
     private AdView adView;
-    private alh interstitial;
+    private InterstitialAd interstitial;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -30,18 +29,18 @@ public class AdFragment extends Fragment {
         // request a banner.
         if (adView != null && !Premium.isPremium(getActivity().getApplicationContext())) {
             // request with the registered test devices
-            ale adRequest = new ale.a()
-                    .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                    .b("7772C28780A0571BF2C63B734AB28A2B")
-                    .b("1F64A77490A098AF399BB0C8553EE53C")
-                    .b("3CD5AB38FD0D2CBAB32C08ED2F189F4C")
-                    .b("064C36AB6671757B4E4D45642A9B72DC")
-                    .b("4DF61CEFEE6D466306AFCFDBC818A2F6")
-                    .b("8A989ECCFAE249CBF3723FF0B463E1A6")
-                    .b("E384999E417EDB522FC159A6D88F54A2")
-                    .a();
+            AdRequest adRequest = new AdRequest.Builder()
+                    .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                    .addTestDevice("7772C28780A0571BF2C63B734AB28A2B")
+                    .addTestDevice("1F64A77490A098AF399BB0C8553EE53C")
+                    .addTestDevice("3CD5AB38FD0D2CBAB32C08ED2F189F4C")
+                    .addTestDevice("064C36AB6671757B4E4D45642A9B72DC")
+                    .addTestDevice("4DF61CEFEE6D466306AFCFDBC818A2F6")
+                    .addTestDevice("8A989ECCFAE249CBF3723FF0B463E1A6")
+                    .addTestDevice("E384999E417EDB522FC159A6D88F54A2")
+                    .build();
 
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
         }
     }
 
@@ -60,9 +59,9 @@ public class AdFragment extends Fragment {
     @Override
     public void onPause() {
         if (adView != null) {
-            // adView.b() runs before super.onPause() and adView.c() before super.onDestroy(),
-            // while adView.a() runs after super.onResume().
-            adView.b();
+            // The ad pauses before super.onPause() and is destroyed before super.onDestroy(), while
+            // it resumes after super.onResume().
+            adView.pause();
         }
 
         super.onPause();
@@ -73,14 +72,14 @@ public class AdFragment extends Fragment {
         super.onResume();
 
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -102,45 +101,45 @@ public class AdFragment extends Fragment {
         }
 
         if (!Premium.isPremium(activity.getApplicationContext())) {
-            // Each call builds a new alh, replacing any earlier one held in this field.
-            interstitial = new alh(activity);
+            // Each call builds a new interstitial, replacing any earlier one held in this field.
+            interstitial = new InterstitialAd(activity);
 
             // The application context must be an AbstractApplication, or this cast throws
             // ClassCastException.
-            interstitial.a(((AbstractApplication)activity.getApplicationContext()).getFirstKey());
+            interstitial.setAdUnitId(((AbstractApplication)activity.getApplicationContext()).getFirstKey());
 
-            interstitial.a(new alc() {
-                // a(int) forwards to onDismissed and c() to onReady, while a() calls
-                // interstitial.a().
+            interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
+                // A failed load forwards to onDismissed and a closed ad to onReady, while a loaded
+                // ad is shown.
                 @Override
-                public void a(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                     listener.onDismissed();
                 }
 
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     listener.onReady();
                 }
 
                 @Override
-                public void a() {
-                    interstitial.a();
+                public void onAdLoaded() {
+                    interstitial.show();
                 }
             });
 
             // request with the registered test devices
-            ale adRequest = new ale.a()
-                    .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                    .b("7772C28780A0571BF2C63B734AB28A2B")
-                    .b("1F64A77490A098AF399BB0C8553EE53C")
-                    .b("3CD5AB38FD0D2CBAB32C08ED2F189F4C")
-                    .b("064C36AB6671757B4E4D45642A9B72DC")
-                    .b("4DF61CEFEE6D466306AFCFDBC818A2F6")
-                    .b("8A989ECCFAE249CBF3723FF0B463E1A6")
-                    .b("E384999E417EDB522FC159A6D88F54A2")
-                    .a();
+            AdRequest adRequest = new AdRequest.Builder()
+                    .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                    .addTestDevice("7772C28780A0571BF2C63B734AB28A2B")
+                    .addTestDevice("1F64A77490A098AF399BB0C8553EE53C")
+                    .addTestDevice("3CD5AB38FD0D2CBAB32C08ED2F189F4C")
+                    .addTestDevice("064C36AB6671757B4E4D45642A9B72DC")
+                    .addTestDevice("4DF61CEFEE6D466306AFCFDBC818A2F6")
+                    .addTestDevice("8A989ECCFAE249CBF3723FF0B463E1A6")
+                    .addTestDevice("E384999E417EDB522FC159A6D88F54A2")
+                    .build();
 
-            interstitial.a(adRequest);
+            interstitial.loadAd(adRequest);
         }
     }
 
@@ -150,14 +149,14 @@ public class AdFragment extends Fragment {
 
     }
 
-    public static class FakeReward implements asb {
+    public static class FakeReward implements RewardItem {
         @Override
-        public String a() {
+        public String getType() {
             return "FAKE_REWARD";
         }
 
         @Override
-        public int b() {
+        public int getAmount() {
             return 0;
         }
     }

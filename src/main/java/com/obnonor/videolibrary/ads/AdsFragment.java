@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import unnamed.MainViewModel;
 import unnamed.PurchaseUtils;
 import unnamed.R;
-import unnamed.ale;
 
 /** The main screen's banner: loads once the ads are ready, unless the ads were removed. */
 public class AdsFragment extends Fragment {
@@ -35,7 +35,7 @@ public class AdsFragment extends Fragment {
         MainViewModel mainViewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
         mainViewModel.getAdsReady().observe(getViewLifecycleOwner(), ready -> {
             if (ready && !PurchaseUtils.isAdsRemoved(requireContext())) {
-                adView.a(new ale.a().a());
+                adView.loadAd(new AdRequest.Builder().build());
             }
         });
     }
@@ -43,18 +43,18 @@ public class AdsFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        adView.a();
+        adView.resume();
     }
 
     @Override
     public void onPause() {
-        adView.b();
+        adView.pause();
         super.onPause();
     }
 
     @Override
     public void onDestroyView() {
-        adView.c();
+        adView.destroy();
         super.onDestroyView();
     }
 

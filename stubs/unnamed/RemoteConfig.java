@@ -64,7 +64,7 @@ public class RemoteConfig {
     }
 
     /** The key's value as a long; 0 when absent or not a number. */
-    public long a(String key) {
+    public long getLong(String key) {
         try {
             return Long.parseLong(value(key));
         } catch (NumberFormatException e) {

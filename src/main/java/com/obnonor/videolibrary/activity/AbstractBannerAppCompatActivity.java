@@ -169,7 +169,7 @@ public abstract class AbstractBannerAppCompatActivity extends AppCompatActivity 
         // the counter untouched.
         if(adPlacement != null) {
             // remote limit of how often this placement may show an ad
-            long maxWatched = AppUtils.getApplication(getBaseContext()).getRemoteConfig().a(adPlacement.name());
+            long maxWatched = AppUtils.getApplication(getBaseContext()).getRemoteConfig().getLong(adPlacement.name());
             showBanner = false;
 
             if(maxWatched > 0) {

@@ -46,7 +46,7 @@ public class PreviewActivityTest {
 
     @Test
     public void appReadsRemoteDefaults() {
-        assertEquals(3, app.getRemoteConfig().a("LOAD_BANNER_PLAY"));
+        assertEquals(3, app.getRemoteConfig().getLong("LOAD_BANNER_PLAY"));
     }
 
     @Test

@@ -64,12 +64,11 @@ public class VideoGridItemView extends CardView {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                VideoItem i = item;
                 // In view mode a tap opens the item. Otherwise it flips the check state and shows
                 // the checkbox only while checked.
                 if (listener.isViewMode()) {
-                    if (i != null && listener != null) {
-                        listener.onItemClick(i);
+                    if (item != null && listener != null) {
+                        listener.onItemClick(item);
                     }
                 } else {
                     videoSelected.setChecked(!videoSelected.isChecked());
@@ -79,7 +78,7 @@ public class VideoGridItemView extends CardView {
                     );
                     // Writes the new state back to the item, so the selection survives rebinding
                     // and reaches onSelectionChanged.
-                    i.selected = videoSelected.isChecked();
+                    item.selected = videoSelected.isChecked();
                     if (listener != null) {
                         listener.onSelectionChanged();
                     }

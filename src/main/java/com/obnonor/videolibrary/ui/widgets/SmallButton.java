@@ -56,9 +56,7 @@ public final class SmallButton extends ConstraintLayout {
         super(context, attributeSet, defStyleAttr);
         // The layout is inflated before applyAttributes runs, because the update methods write
         // into the views of this binding.
-        SmallButtonBinding inflate = SmallButtonBinding.inflate(LayoutInflater.from(context), this);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-        this.binding = inflate;
+        this.binding = SmallButtonBinding.inflate(LayoutInflater.from(context), this);
         applyAttributes(context, attributeSet);
     }
     //#endregion
@@ -82,21 +80,21 @@ public final class SmallButton extends ConstraintLayout {
         // gets it.
         setBackgroundResource(R.drawable.bg_button);
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.SmallButton, 0, 0);
-            setSmallButtonTitle(Integer.valueOf(obtainStyledAttributes.getResourceId(R.styleable.SmallButton_smallButtonTitle, -1)));
-            Integer valueOf = Integer.valueOf(obtainStyledAttributes.getResourceId(R.styleable.SmallButton_smallButtonIcon, -1));
+            TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.SmallButton, 0, 0);
+            setSmallButtonTitle(Integer.valueOf(attributes.getResourceId(R.styleable.SmallButton_smallButtonTitle, -1)));
+            Integer icon = Integer.valueOf(attributes.getResourceId(R.styleable.SmallButton_smallButtonIcon, -1));
             boolean hasIcon = false;
-            if (valueOf.intValue() != -1) {
+            if (icon.intValue() != -1) {
                 hasIcon = true;
             }
             // A missing icon attribute comes back as -1 and is stored as null, so updateIcon
             // leaves the image untouched.
             if (!hasIcon) {
-                valueOf = null;
+                icon = null;
             }
-            setSmallButtonIcon(valueOf);
+            setSmallButtonIcon(icon);
             // The TypedArray is recycled once both attributes have been read.
-            obtainStyledAttributes.recycle();
+            attributes.recycle();
         }
     }
 
@@ -105,12 +103,9 @@ public final class SmallButton extends ConstraintLayout {
         if (num != null) {
             int intValue = num.intValue();
             AppCompatImageView appCompatImageView = binding.icon;
-            DrawableUtils spinnerPicture = DrawableUtils.INSTANCE;
             // The icon is tinted with colorAccent.
             int accentColor = ContextCompat.getColor(getContext(), R.color.colorAccent);
-            Context context = getContext();
-            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-            appCompatImageView.setImageDrawable(spinnerPicture.getTintedDrawable(intValue, accentColor, context));
+            appCompatImageView.setImageDrawable(DrawableUtils.INSTANCE.getTintedDrawable(intValue, accentColor, getContext()));
         }
     }
 

@@ -157,10 +157,9 @@ class MainActivity : BaseActivity(), NavigationProvider, NavigationView.OnNaviga
 
     private fun setupNavigation() {
         val navController = findNavController(R.id.nav_host_fragment)
-        val appBarCofiguration = AppBarConfiguration.Builder(navController.graph)
         // The fallback returns false, so when the controller cannot go up, onSupportNavigateUp
         // falls back to super.
-        appBarConfiguration = appBarCofiguration.setOpenableLayout(binding.drawerLayout).setFallbackOnNavigateUpListener { false }.build()
+        appBarConfiguration = AppBarConfiguration.Builder(navController.graph).setOpenableLayout(binding.drawerLayout).setFallbackOnNavigateUpListener { false }.build()
         setupActionBarWithNavController(navController, appBarConfiguration)
         val navigationView = binding.navViewMain
         navigationView.setupWithNavController(navController)

@@ -1,12 +1,9 @@
 package com.obnonor.videorotate.ui.fragment;
 
-import android.content.Context;
-
 import com.obnonor.videorotate.R;
 import com.obnonor.videorotate.ui.activity.MainActivity;
 
 import unnamed.AppInfo;
-import kotlin.jvm.internal.Intrinsics;
 import unnamed.RotationFragment;
 
 public final class RotateRotationFragment extends RotationFragment {
@@ -40,12 +37,9 @@ public final class RotateRotationFragment extends RotationFragment {
 
     @Override
     public String getFolderName() {
-        AppInfo appInfo = AppInfo.INSTANCE;
         // requireContext throws IllegalStateException when the fragment is not attached, so this
         // method is only usable while it is attached.
-        Context context = requireContext();
-        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-        return appInfo.getFolderName(context);
+        return AppInfo.INSTANCE.getFolderName(requireContext());
     }
 
 }

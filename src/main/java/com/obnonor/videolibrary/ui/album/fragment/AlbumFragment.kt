@@ -187,9 +187,9 @@ abstract class AlbumFragment : Fragment() {
         // Below 29 the filesystem is walked from the external storage root; from 29 on, MediaStore
         // is queried instead.
         return if (Build.VERSION.SDK_INT < 29) {
-            val appSpecific = Environment.getExternalStorageDirectory()
+            val storageRoot = Environment.getExternalStorageDirectory()
             val visitedPaths = mutableSetOf<String>()
-            scanDirectory(appSpecific, albums, visitedPaths, scanSubfolders, context)
+            scanDirectory(storageRoot, albums, visitedPaths, scanSubfolders, context)
 
             albums
         } else {

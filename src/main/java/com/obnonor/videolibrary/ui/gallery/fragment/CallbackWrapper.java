@@ -14,9 +14,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class CallbackWrapper implements Observer, FunctionAdapter {
     public final Function1 function;
-    public CallbackWrapper(Function1 uz) {
-        Intrinsics.checkNotNullParameter(uz, "function");
-        this.function = uz;
+    public CallbackWrapper(Function1 function) {
+        Intrinsics.checkNotNullParameter(function, "function");
+        this.function = function;
     }
     @Override
     public final Function getFunctionDelegate() {

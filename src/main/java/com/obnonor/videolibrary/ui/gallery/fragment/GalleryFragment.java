@@ -1,6 +1,5 @@
 package com.obnonor.videolibrary.ui.gallery.fragment;
 
-import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import unnamed.AlbumLoader;
-import androidx.lifecycle.MutableLiveData;
 import unnamed.FragmentGalleryBinding;
 import unnamed.GalleryAdapter;
 import unnamed.GalleryViewModel;
@@ -76,9 +74,9 @@ public class GalleryFragment extends Fragment {
                     getMainViewModel().getLoading().setValue(true);
                     // In this class this is always null; a subclass overrides getActionId to give
                     // clicks a destination.
-                    Integer albumWithPlayerId = getActionId();
+                    Integer actionId = getActionId();
                     Bundle args = BundleKt.bundleOf(TuplesKt.to("videoPojo", videoPojo));
-                    NavigationUtils.navigate(NavHostFragment.findNavController(GalleryFragment.this), albumWithPlayerId, args);
+                    NavigationUtils.navigate(NavHostFragment.findNavController(GalleryFragment.this), actionId, args);
                 }
             }
         });
@@ -188,9 +186,7 @@ public class GalleryFragment extends Fragment {
         // activity, so the loading flag is shared with it.
         setViewModel(new ViewModelProvider(this)
                 .get(GalleryViewModel.class));
-        FragmentActivity parentActivity = requireActivity();
-        Intrinsics.checkNotNull(parentActivity);
-        setMainViewModel(new ViewModelProvider(parentActivity)
+        setMainViewModel(new ViewModelProvider(requireActivity())
                 .get(MainViewModel.class));
         // Loading stays true until the first list reaches the videos observer.
         getMainViewModel().getLoading().setValue(true);
@@ -277,9 +273,7 @@ public class GalleryFragment extends Fragment {
     //----- -----------------------------------------------------------------------------
 
     public final void setupMenu() {
-        final GalleryFragment GalleryFragment = this;
-        FragmentActivity activity = GalleryFragment.requireActivity();
-        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
+        FragmentActivity activity = requireActivity();
         activity.addMenuProvider(new MenuProvider() {
 
             @Override
@@ -324,11 +318,8 @@ public class GalleryFragment extends Fragment {
         // The fragment's arguments must contain a non-null "albumPath" string.
         String folderPath = requireArguments().getString("albumPath");
         Intrinsics.checkNotNull(folderPath);
-        MutableLiveData liveData = getViewModel().getVideos();
-        Context requireContext = requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
         // The loaded result replaces the videos value, and the videos observer then submits it to
         // the adapter.
-        liveData.setValue(AlbumLoader.load(requireContext, folderPath, it, isSelectable(), false, 0, 48, null));
+        getViewModel().getVideos().setValue(AlbumLoader.load(requireContext(), folderPath, it, isSelectable(), false, 0, 48, null));
     }
 }

@@ -27,11 +27,11 @@ public final class PreviewActivity extends AppCompatActivity {
         DataBindingUtil.setContentView(this, R.layout.activity_preview);
         VideoPojo videoPojo = null;
         // The typed getParcelable overload exists from API 33; older versions need the untyped
-        // call and a cast.
+        // call.
         if (Build.VERSION.SDK_INT >= 33) {
-            videoPojo = getIntent().getExtras().getParcelable("videoPojo", (VideoPojo.class));
+            videoPojo = getIntent().getExtras().getParcelable("videoPojo", VideoPojo.class);
         } else{
-            videoPojo = (VideoPojo) getIntent().getExtras().getParcelable("videoPojo");
+            videoPojo = getIntent().getExtras().getParcelable("videoPojo");
         }
         Intrinsics.checkNotNull(videoPojo);
         // Only "image/png" opens the image preview; every other MIME type, including other image

@@ -1,17 +1,17 @@
 package com.obnonor.androidutils.activity;
 
 import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Toast;
 
-import unnamed.AppResources;
 import unnamed.BackPressInterceptor;
-import unnamed.BackStackManager;
-import unnamed.ContentFragment;
 import unnamed.NavigationHost;
+import unnamed.R;
 import unnamed.RightDrawerListener;
 
 /**
@@ -22,14 +22,14 @@ public abstract class BaseActivity extends AppCompatActivity
         implements NavigationHost {
 
     public void onRightDrawerOpened(View drawerView) {
-        ContentFragment currentFragment = getCurrentFragment();
+        Fragment currentFragment = getCurrentFragment();
         if (currentFragment instanceof RightDrawerListener) {
             ((RightDrawerListener) currentFragment).onRightDrawerOpened(drawerView);
         }
     }
 
     public void onRightDrawerClosed(View drawerView) {
-        ContentFragment currentFragment = getCurrentFragment();
+        Fragment currentFragment = getCurrentFragment();
         if (currentFragment instanceof RightDrawerListener) {
             ((RightDrawerListener) currentFragment).onRightDrawerClosed(drawerView);
         }
@@ -50,13 +50,13 @@ public abstract class BaseActivity extends AppCompatActivity
         DrawerLayout drawerLayout = getDrawerLayout();
         // Each press acts on one thing only: the START side, then the END side, then the back
         // stack.
-        if (drawerLayout.f(GravityCompat.START)) {
-            drawerLayout.e(GravityCompat.START);
-        } else if (drawerLayout.f(GravityCompat.END)) {
-            drawerLayout.e(GravityCompat.END);
-        } else if (findViewById(AppResources.id.content_box) != null) {
-            BackStackManager backStackManager = f();
-            ContentFragment currentFragment = getCurrentFragment();
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
+            drawerLayout.closeDrawer(GravityCompat.END);
+        } else if (findViewById(R.id.content_box) != null) {
+            FragmentManager backStackManager = getSupportFragmentManager();
+            Fragment currentFragment = getCurrentFragment();
 
             if (currentFragment instanceof BackPressInterceptor) {
                 // A fragment that refuses the press keeps the back stack and the app as they are.
@@ -74,9 +74,9 @@ public abstract class BaseActivity extends AppCompatActivity
                 }
                 // Runs the pending transactions first, so the count and the current fragment below
                 // reflect the pop just made.
-                f().executePendingTransactions();
+                getSupportFragmentManager().executePendingTransactions();
 
-                if (f().getBackStackEntryCount() == 0) {
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                     onBackStackEmptied();
                 }
 
@@ -94,7 +94,7 @@ public abstract class BaseActivity extends AppCompatActivity
                     // The first press on an empty back stack only arms the exit, and a second
                     // press within 2000 ms exits.
                     exitPending = true;
-                    Toast.makeText(this, AppResources.string.msg_toque_novamente_para_sair, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.msg_toque_novamente_para_sair, Toast.LENGTH_SHORT).show();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -109,7 +109,7 @@ public abstract class BaseActivity extends AppCompatActivity
     /**
      * May be null, and instanceof checks on null are false.
      */
-    protected ContentFragment getCurrentFragment() {
-        return f().findFragmentById(getContentContainerId());
+    protected Fragment getCurrentFragment() {
+        return getSupportFragmentManager().findFragmentById(getContentContainerId());
     }
 }

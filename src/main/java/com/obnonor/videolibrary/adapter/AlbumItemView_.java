@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import unnamed.InjectionHelper;
-import unnamed.ResourceIds;
+import unnamed.R;
 import unnamed.ViewFinder;
 import unnamed.ViewInjectionListener;
 
@@ -49,7 +49,7 @@ public final class AlbumItemView_
         injected = true;
         // The row layout must be attached as children first. Only then can inject look the views
         // up by id.
-        inflate(getContext(), ResourceIds.layout.album_gallery_row, this);
+        inflate(getContext(), R.layout.album_gallery_row, this);
         injectionHelper.inject(this);
         super.onFinishInflate();
     }
@@ -63,10 +63,10 @@ public final class AlbumItemView_
 
     @Override
     public void bindViews(ViewFinder viewFinder) {
-        card = ((CardView) viewFinder.findViewById(ResourceIds.id.card));
-        albumSize = ((TextView) viewFinder.findViewById(ResourceIds.id.albumSize));
-        albumName = ((TextView) viewFinder.findViewById(ResourceIds.id.albumName));
-        albumImage = ((ImageView) viewFinder.findViewById(ResourceIds.id.albumImage));
+        card = ((CardView) viewFinder.findViewById(R.id.card));
+        albumSize = ((TextView) viewFinder.findViewById(R.id.albumSize));
+        albumName = ((TextView) viewFinder.findViewById(R.id.albumName));
+        albumImage = ((ImageView) viewFinder.findViewById(R.id.albumImage));
     }
 
 }

@@ -5,7 +5,7 @@ import android.support.v7.widget.CardView;
 import android.widget.ImageView;
 
 import unnamed.InjectionHelper;
-import unnamed.ResourceIds;
+import unnamed.R;
 import unnamed.ViewFinder;
 import unnamed.ViewInjectionListener;
 
@@ -45,7 +45,7 @@ public final class RotationItemView_
         }
         injected = true;
         // Children must exist before inject runs, or the id lookups find nothing.
-        inflate(getContext(), ResourceIds.layout.rotation_solvent_list, this);
+        inflate(getContext(), R.layout.rotation_solvent_list, this);
         injectionHelper.inject(this);
         super.onFinishInflate();
     }
@@ -59,8 +59,8 @@ public final class RotationItemView_
 
     @Override
     public void bindViews(ViewFinder viewFinder) {
-        card = ((CardView) viewFinder.findViewById(ResourceIds.id.card));
-        videoThumbnail = ((ImageView) viewFinder.findViewById(ResourceIds.id.videoThumbnail));
+        card = ((CardView) viewFinder.findViewById(R.id.card));
+        videoThumbnail = ((ImageView) viewFinder.findViewById(R.id.videoThumbnail));
     }
 
 }

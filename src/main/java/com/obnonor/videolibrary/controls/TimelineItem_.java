@@ -7,7 +7,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import unnamed.InjectionHelper;
-import unnamed.ResourceIds;
+import unnamed.R;
 import unnamed.ViewFinder;
 import unnamed.ViewInjectionListener;
 
@@ -55,7 +55,7 @@ public final class TimelineItem_
         injected = true;
         // Inflates into this view as parent. Its children then sit beside any children declared in
         // XML.
-        inflate(getContext(), ResourceIds.layout.timeline, this);
+        inflate(getContext(), R.layout.timeline, this);
         injectionHelper.inject(this);
         super.onFinishInflate();
     }
@@ -69,12 +69,12 @@ public final class TimelineItem_
 
     @Override
     public void bindViews(ViewFinder viewFinder) {
-        thumbnail = ((VideoView) viewFinder.findViewById(ResourceIds.id.thumbinail));
-        segment = ((RangeSelector) viewFinder.findViewById(ResourceIds.id.segment));
-        title = ((TextView) viewFinder.findViewById(ResourceIds.id.title));
-        length = ((TextView) viewFinder.findViewById(ResourceIds.id.length));
-        timeBegin = ((EditText) viewFinder.findViewById(ResourceIds.id.timeBegin));
-        timeEnd = ((EditText) viewFinder.findViewById(ResourceIds.id.timeEnd));
+        thumbnail = ((VideoView) viewFinder.findViewById(R.id.thumbinail));
+        segment = ((RangeSelector) viewFinder.findViewById(R.id.segment));
+        title = ((TextView) viewFinder.findViewById(R.id.title));
+        length = ((TextView) viewFinder.findViewById(R.id.length));
+        timeBegin = ((EditText) viewFinder.findViewById(R.id.timeBegin));
+        timeEnd = ((EditText) viewFinder.findViewById(R.id.timeEnd));
     }
 
 }

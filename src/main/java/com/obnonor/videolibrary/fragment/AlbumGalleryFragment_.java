@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import unnamed.AlbumGalleryFragmentBase;
 import unnamed.InjectionHelper;
-import unnamed.ResourceIds;
+import unnamed.R;
 import unnamed.ViewFinder;
 import unnamed.ViewInjectionListener;
 
@@ -48,7 +48,7 @@ public final class AlbumGalleryFragment_
         // returns null. Passing false leaves attaching to the container to the fragment machinery.
         root = super.onCreateView(inflater, container, savedInstanceState);
         if (root == null) {
-            root = inflater.inflate(ResourceIds.layout.album_gallery, container, false);
+            root = inflater.inflate(R.layout.album_gallery, container, false);
         }
         return root;
     }
@@ -75,7 +75,7 @@ public final class AlbumGalleryFragment_
 
     @Override
     public void bindViews(ViewFinder viewFinder) {
-        recyclerView = ((RecyclerView) viewFinder.findViewById(ResourceIds.id.listView));
+        recyclerView = ((RecyclerView) viewFinder.findViewById(R.id.listView));
         // Called only after recyclerView is assigned.
         initList();
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import unnamed.InjectionHelper;
-import unnamed.ResourceIds;
+import unnamed.R;
 import unnamed.VideoGridFragmentBase;
 import unnamed.ViewFinder;
 import unnamed.ViewInjectionListener;
@@ -50,7 +50,7 @@ public final class VideoGridFragment_
         // null, and is not attached to the container here.
         root = super.onCreateView(inflater, container, savedInstanceState);
         if (root == null) {
-            root = inflater.inflate(ResourceIds.layout.video_gallery_staggered_grid, container, false);
+            root = inflater.inflate(R.layout.video_gallery_staggered_grid, container, false);
         }
         return root;
     }
@@ -80,10 +80,10 @@ public final class VideoGridFragment_
 
     @Override
     public void bindViews(ViewFinder viewFinder) {
-        sortByDate = ((RadioButton) viewFinder.findViewById(ResourceIds.id.sortByDate));
-        sortBySize = ((RadioButton) viewFinder.findViewById(ResourceIds.id.sortBySize));
-        sortByName = ((RadioButton) viewFinder.findViewById(ResourceIds.id.sortByName));
-        recyclerView = ((RecyclerView) viewFinder.findViewById(ResourceIds.id.recycler_view));
+        sortByDate = ((RadioButton) viewFinder.findViewById(R.id.sortByDate));
+        sortBySize = ((RadioButton) viewFinder.findViewById(R.id.sortBySize));
+        sortByName = ((RadioButton) viewFinder.findViewById(R.id.sortByName));
+        recyclerView = ((RecyclerView) viewFinder.findViewById(R.id.recycler_view));
         // Runs last, when all four views are set.
         initViews();
     }

@@ -374,8 +374,7 @@ public class TimelineItem extends RelativeLayout implements RangeSelector.RangeL
      * round large products, and the result is truncated.
      */
     private long positionToMillis(int position) {
-        Float result = (Float.valueOf(durationMs).floatValue() *
-                        Float.valueOf(position).floatValue()  / (Float) 100f);
+        Float result = ((float) durationMs * position / 100f);
 
         return result.longValue();
     }
@@ -385,7 +384,7 @@ public class TimelineItem extends RelativeLayout implements RangeSelector.RangeL
      * durationMs is above zero, which keeps this division from being by zero.
      */
     private long millisToPosition(long millis) {
-        Float result = ((float) ((float) millis * 1000f) / ((float) durationMs) * 100f);
+        Float result = (millis * 1000f / durationMs * 100f);
 
         return result.longValue();
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CombinedProvider implements InstanceProvider {
   public final Dependency sourceProvider;
 
@@ -15,7 +17,7 @@ public final class CombinedProvider implements InstanceProvider {
     SourceBundle decorators = ((SourceProvider) sourceProvider).provide();
     final Decorator decorator = Decorators.DEFAULT;
     // Fails fast if the default decorator is null.
-    NullChecks.checkNotNull(decorator);
+    Intrinsics.checkNotNull(decorator);
     return new CombinedValue(decorators, decorator);
   }
 }

@@ -5,10 +5,16 @@ import android.view.Surface;
 
 import java.util.Map;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 public final class MediaPlayerController implements PlaybackApi {
     public final PlaybackConfig config;
     public final RenderSurface surface;
-    public final LazyValue playerLazy;
+    public final Lazy playerLazy;
     public PlayerListenerMux listenerMux;
     public boolean started;
     public ListenerForwarder forwarder;
@@ -18,18 +24,18 @@ public final class MediaPlayerController implements PlaybackApi {
      * Building the engine is deferred until getPlayer() is first called.
      */
     public MediaPlayerController(PlaybackConfig config, RenderSurface surface) {
-        Checks.checkParameterNotNull(config, "config");
-        Checks.checkParameterNotNull(surface, "surface");
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(surface, "surface");
         this.config = config;
         this.surface = surface;
 
-        final class PlayerFactory extends ArityLambda implements LazyInitializer {
+        final class PlayerFactory extends Lambda implements Function0 {
             public PlayerFactory() {
                 super(0);
             }
 
             @Override
-            public final MediaPlayerEngine create() {
+            public final MediaPlayerEngine invoke() {
                 // Runs once, on the first getPlayer(); the forwarder is assigned by then unless
                 // getPlayer() runs inside the constructor.
                 MediaPlayerEngine player = new MediaPlayerEngine(MediaPlayerController.getConfig(MediaPlayerController.this));
@@ -44,7 +50,7 @@ public final class MediaPlayerController implements PlaybackApi {
             }
         }
 
-        this.playerLazy = LazyValues.of(new PlayerFactory());
+        this.playerLazy = LazyKt.lazy(new PlayerFactory());
         this.forwarder = new ListenerForwarder();
         this.surfaceCallback = new SurfaceCallback();
 
@@ -126,7 +132,7 @@ public final class MediaPlayerController implements PlaybackApi {
         PlayerListenerMux mux = this.listenerMux;
         // Requires setListener() first; before preparation this reports 0 rather than asking the
         // engine.
-        Checks.checkNotNull(mux);
+        Intrinsics.checkNotNull(mux);
         return mux.isPrepared() ? this.getPlayer().getCurrentPosition() : 0L;
     }
 
@@ -140,7 +146,7 @@ public final class MediaPlayerController implements PlaybackApi {
         PlayerListenerMux mux = this.listenerMux;
         // Same rule as getCurrentPosition: a listener is required, and the result is 0 until
         // prepared.
-        Checks.checkNotNull(mux);
+        Intrinsics.checkNotNull(mux);
         return mux.isPrepared() ? this.getPlayer().getDuration() : 0L;
     }
 
@@ -232,7 +238,7 @@ public final class MediaPlayerController implements PlaybackApi {
 
     @Override
     public void setTrackLimit(RendererKind type, int maxHeight, int maxBitrate) {
-        Checks.checkParameterNotNull(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.getPlayer().setTrackLimit(type, maxHeight, maxBitrate);
     }
 
@@ -258,7 +264,7 @@ public final class MediaPlayerController implements PlaybackApi {
     public void setListener(PlayerListenerMux listenerMux) {
         // The old mux is detached from both listener kinds first, so it never receives events
         // alongside the new one.
-        Checks.checkParameterNotNull(listenerMux, "listenerMux");
+        Intrinsics.checkNotNullParameter(listenerMux, "listenerMux");
         PlayerListenerMux previous = this.listenerMux;
         if (previous != null) {
             this.getPlayer().removeListener(previous);
@@ -282,7 +288,7 @@ public final class MediaPlayerController implements PlaybackApi {
 
     @Override
     public void setTrackEnabled(RendererKind type, boolean enabled) {
-        Checks.checkParameterNotNull(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.getPlayer().setTrackEnabled(type, enabled);
     }
 
@@ -293,7 +299,7 @@ public final class MediaPlayerController implements PlaybackApi {
 
     @Override
     public void setTrackParameters(TrackParameters parameters) {
-        Checks.checkParameterNotNull(parameters, "parameters");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
         getPlayer().setTrackParameters(parameters);
     }
 
@@ -306,19 +312,19 @@ public final class MediaPlayerController implements PlaybackApi {
 
         @Override
         public void onEnvelopeAvailable(RenderSurface envelope) {
-            Checks.checkParameterNotNull(envelope, "envelope");
+            Intrinsics.checkNotNullParameter(envelope, "envelope");
             MediaPlayerController.this.setSurface(envelope.getSurface());
         }
 
         @Override
         public void onEnvelopeSizeChanged(RenderSurface envelope, int width, int height) {
             // Size changes are only null-checked; the engine is not told about them.
-            Checks.checkParameterNotNull(envelope, "envelope");
+            Intrinsics.checkNotNullParameter(envelope, "envelope");
         }
 
         @Override
         public void onEnvelopeLost(RenderSurface envelope) {
-            Checks.checkParameterNotNull(envelope, "envelope");
+            Intrinsics.checkNotNullParameter(envelope, "envelope");
             // The engine lets go of the surface before the envelope releases it.
             MediaPlayerController.this.releasePlayer();
             envelope.release();
@@ -338,7 +344,7 @@ public final class MediaPlayerController implements PlaybackApi {
 
         @Override
         public void onVideoSizeChanged(VideoDimensions videoSize) {
-            Checks.checkParameterNotNull(videoSize, "videoSize");
+            Intrinsics.checkNotNullParameter(videoSize, "videoSize");
             PlayerListenerMux mux = MediaPlayerController.this.getListenerMux();
             if (mux != null) {
                 mux.onVideoSizeChanged(videoSize.width, videoSize.height, videoSize.rotationDegrees, videoSize.pixelRatio);
@@ -348,7 +354,7 @@ public final class MediaPlayerController implements PlaybackApi {
 
         @Override
         public void onMetadata(TrackMetadata metadata) {
-            Checks.checkParameterNotNull(metadata, "metadata");
+            Intrinsics.checkNotNullParameter(metadata, "metadata");
             PlayerListenerMux mux = MediaPlayerController.this.getListenerMux();
             if (mux != null) {
                 mux.onMetadata(metadata);
